@@ -23,7 +23,7 @@ import java.util.List;
  * with that agent's firm, GST and payment details. The list is kept by reference, so it must stay
  * in step with the counts the adapter reports.
  */
-public class AgentListRecyclerAdapterReport extends RecyclerView.Adapter_2<AgentListRecyclerAdapterReport.ViewHolder> {
+public class AgentListRecyclerAdapterReport extends RecyclerView.Adapter<AgentListRecyclerAdapterReport.ViewHolder> {
 
     List<ModelAgentList> list;
     Context context;

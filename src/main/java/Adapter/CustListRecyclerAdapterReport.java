@@ -23,7 +23,7 @@ import java.util.List;
  * opens a dialog with that customer's details. The list is kept by reference, so it must stay in
  * step with the counts the adapter reports.
  */
-public class CustListRecyclerAdapterReport extends RecyclerView.Adapter_2<CustListRecyclerAdapterReport.ViewHolder> {
+public class CustListRecyclerAdapterReport extends RecyclerView.Adapter<CustListRecyclerAdapterReport.ViewHolder> {
 
     List<ModelCUstomerList> list;
     Context context;

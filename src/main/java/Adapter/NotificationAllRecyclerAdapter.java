@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Shows notification cards with name, address and services. It is also the listener for its own
  * web requests and reports the outcome of a CloseQuery call in a dialog.
  */
-public class NotificationAllRecyclerAdapter extends RecyclerView.Adapter_2<NotificationAllRecyclerAdapter.ViewHolder> implements WebServiceListener {
+public class NotificationAllRecyclerAdapter extends RecyclerView.Adapter<NotificationAllRecyclerAdapter.ViewHolder> implements WebServiceListener {
 
     List<ModelNotificationAll> list;
     Context context;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Shows closed-notification cards with name, address and services. It is also the listener for its
  * own web requests and reports the outcome of a CloseQuery call in a dialog.
  */
-public class NotificationCloseRecyclerAdapter extends RecyclerView.Adapter_2<NotificationCloseRecyclerAdapter.ViewHolder> implements WebServiceListener {
+public class NotificationCloseRecyclerAdapter extends RecyclerView.Adapter<NotificationCloseRecyclerAdapter.ViewHolder> implements WebServiceListener {
 
     List<ModelNotificationClose> list;
     Context context;

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Lists open queries. Each card can dial the shown mobile number or close its query through the
  * "CloseQuery" service, and this adapter receives that service's reply itself.
  */
-public class NotificationOpenRecyclerAdapter extends RecyclerView.Adapter_2<NotificationOpenRecyclerAdapter.ViewHolder> implements WebServiceListener {
+public class NotificationOpenRecyclerAdapter extends RecyclerView.Adapter<NotificationOpenRecyclerAdapter.ViewHolder> implements WebServiceListener {
 
 	List<ModelNotificationOpen> list;
 	Context context;

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The card layout and edit action depend on the saved "type" preference: admin, agent or customer.
  */
-public class OfferListRecyclerAdapter extends RecyclerView.Adapter_2<OfferListRecyclerAdapter.ViewHolder> {
+public class OfferListRecyclerAdapter extends RecyclerView.Adapter<OfferListRecyclerAdapter.ViewHolder> {
 
 	List<ModelOffer> list;
 	Context context;

@@ -13,7 +13,7 @@ import com.selnonex.mpsjpr.R;
 /**
  * Shows one card_payment_list card per entry of the array given to the constructor.
  */
-public class PaymentListRecyclerAdapter extends RecyclerView.Adapter_2<PaymentListRecyclerAdapter.ViewHolder> {
+public class PaymentListRecyclerAdapter extends RecyclerView.Adapter<PaymentListRecyclerAdapter.ViewHolder> {
 
 	public String values[];
 	public int imgId[];

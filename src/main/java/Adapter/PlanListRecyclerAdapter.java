@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Shows plan rows in the card_plan layout, which PlanListRecyclerAdapterCust uses as well.
  */
-public class PlanListRecyclerAdapter extends RecyclerView.Adapter_2<PlanListRecyclerAdapter.ViewHolder> {
+public class PlanListRecyclerAdapter extends RecyclerView.Adapter<PlanListRecyclerAdapter.ViewHolder> {
 
 	List<ModelPlanList> list;
 	Context context;

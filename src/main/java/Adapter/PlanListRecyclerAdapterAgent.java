@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Same binding as PlanListRecyclerAdapter, but with the card_plan_agent layout.
  */
-public class PlanListRecyclerAdapterAgent extends RecyclerView.Adapter_2<PlanListRecyclerAdapterAgent.ViewHolder> {
+public class PlanListRecyclerAdapterAgent extends RecyclerView.Adapter<PlanListRecyclerAdapterAgent.ViewHolder> {
 
 	List<ModelPlanList> list;
 	Context context;

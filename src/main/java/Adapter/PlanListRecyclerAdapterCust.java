@@ -18,7 +18,7 @@ import java.util.List;
  * Same binding and card_plan layout as PlanListRecyclerAdapter, kept as a separate class for the
  * customer screen.
  */
-public class PlanListRecyclerAdapterCust extends RecyclerView.Adapter_2<PlanListRecyclerAdapterCust.ViewHolder> {
+public class PlanListRecyclerAdapterCust extends RecyclerView.Adapter<PlanListRecyclerAdapterCust.ViewHolder> {
 
 	List<ModelPlanList> list;
 	Context context;

@@ -18,7 +18,7 @@ import commonutility.PreferenceConnector;
  * Lists services; the card layout and the views looked up depend on the "type" preference, which
  * is read again on every call.
  */
-public class ServiceListRecyclerAdapter extends RecyclerView.Adapter_2<ServiceListRecyclerAdapter.ViewHolder> {
+public class ServiceListRecyclerAdapter extends RecyclerView.Adapter<ServiceListRecyclerAdapter.ViewHolder> {
 
     public String[] values;
     public int[] imgId;

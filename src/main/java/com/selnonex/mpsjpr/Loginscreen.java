@@ -153,6 +153,13 @@ public class Loginscreen extends Activity implements BottomSheetListener, WebSer
 				startActivity(Intent.createChooser(i, "Send Email"));
 			}
 		});
+		findViewById(R.id.tv_contact_us).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new BottomSheet.Builder(Loginscreen.this).setSheet(R.menu.contact_sheet).setTitle("Contact us")
+						.setListener(Loginscreen.this).show();
+			}
+		});
 		btnsignIn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -419,7 +426,10 @@ public class Loginscreen extends Activity implements BottomSheetListener, WebSer
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-
+				Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:5550100123"));
+				sms.putExtra("sms_body", etName.getText().toString() + " " + etMobileReg.getText().toString());
+				startActivity(sms);
+				dialog.dismiss();
 			}
 		});
 		tv_cancel.setOnClickListener(new View.OnClickListener() {
