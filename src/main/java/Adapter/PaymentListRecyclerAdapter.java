@@ -35,7 +35,7 @@ public class PaymentListRecyclerAdapter extends RecyclerView.Adapter<PaymentList
 
 	@Override
 	public void onBindViewHolder(ViewHolder viewHolder, int i) {
-
+		viewHolder.tvName.setText(values[i]);
 
 
 	}

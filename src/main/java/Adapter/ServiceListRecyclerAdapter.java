@@ -125,7 +125,7 @@ public class ServiceListRecyclerAdapter extends RecyclerView.Adapter<ServiceList
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-
+        holder.tvName.setText(values[position]);
     }
 
     @Override

@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.app.Dialog;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowDialog;
 
 
 import commonutility.PreferenceConnector;
@@ -18,7 +22,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Start-up routing, log in for each role, and the login screen's error dialogs. */
+/** Start-up routing, log in for each role, the login screen's error dialogs, forgot password and contact us. */
 public class StartAndLoginTest extends AppTestCase {
 
     private static Activity afterSplash() throws Exception {
@@ -91,5 +95,44 @@ public class StartAndLoginTest extends AppTestCase {
         shadowOf(manager).setActiveNetworkInfo(null);
         signIn("5550100001", "1234");
         assertTrue(dialogText().contains("No Internet Connection"));
+    }
+
+    @Test
+    public void forgotPasswordOpensEmailChooserToSupport() {
+        Loginscreen login = open(Loginscreen.class);
+        click(login.findViewById(R.id.tv_forgot));
+        Intent chooser = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("support@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    private static View contactSheetItem(Loginscreen login, int id) {
+        click(login.findViewById(R.id.tv_contact_us));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(dialogText().contains("Send message"));
+        assertTrue(dialogText().contains("Call"));
+        return sheet.findViewById(id);
+    }
+
+    @Test
+    public void contactUsCallsOrSendsAMessage() {
+        Loginscreen login = open(Loginscreen.class);
+        click(contactSheetItem(login, R.id.call));
+        Intent dial = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550100123", dial.getDataString());
+
+        click(contactSheetItem(login, R.id.send_msg));
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) form.findViewById(R.id.et_name)).setText("Ann Lee");
+        ((android.widget.EditText) form.findViewById(R.id.et_mobile)).setText("5550100777");
+        click(form.findViewById(R.id.tv_ok));
+        Intent sms = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:5550100123", sms.getDataString());
+        assertEquals("Ann Lee 5550100777", sms.getStringExtra("sms_body"));
+        assertTrue(!form.isShowing());
     }
 }

@@ -1,0 +1,109 @@
+package com.selnonex.mpsjpr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** View and edit one's own profile, for each role, against the backend stand-in. */
+public class ProfileTest extends AppTestCase {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the item with the given label, as a user does, and returns the spinner's labels. */
+    private static String pick(Activity a, int spinnerId, String label) {
+        Spinner spinner = a.findViewById(spinnerId);
+        StringBuilder labels = new StringBuilder();
+        int at = -1;
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            String item = spinner.getAdapter().getItem(i).toString();
+            labels.append(item).append('|');
+            at = item.equals(label) ? i : at;
+        }
+        spinner.setSelection(at);
+        idle();
+        return labels.toString();
+    }
+
+    /** The admin's and the agent's round trip: view, edit the address and the bank, save, view again. */
+    private static void editAgentShaped(Class<? extends Activity> view, Class<? extends Activity> update,
+            int bankSpinner, String name, String bank) {
+        Activity shown = open(view);
+        assertEquals(name, text(shown, R.id.et_name));
+        assertEquals(bank, text(shown, R.id.et_bankNAme));
+
+        Activity edit = open(update);
+        assertEquals(name, text(edit, R.id.et_name));
+        assertEquals("Select Bank Name|First Fictional Bank|Riverton Savings Bank|Harbor Trust Bank|",
+                pick(edit, bankSpinner, "Harbor Trust Bank"));
+        type(edit, R.id.et_address, "3 Quay Road, Riverton");
+        click(edit.findViewById(R.id.btn_update_profile));
+        assertTrue(dialogText().contains("Profile Successufully Updated"));
+
+        shown = open(view);
+        assertEquals("3 Quay Road, Riverton", text(shown, R.id.et_address));
+        assertEquals("Harbor Trust Bank", text(shown, R.id.et_bankNAme));
+        assertEquals(name, text(shown, R.id.et_name));
+    }
+
+    @Test
+    public void adminEditsOwnProfile() {
+        loggedInAs("admin", "1");
+        editAgentShaped(MyProfileActivity.class, UpdateMyProfileActivity.class, R.id.spinner_bank_name_update,
+                "Dana Whitfield", "First Fictional Bank");
+    }
+
+    @Test
+    public void agentEditsOwnProfile() {
+        loggedInAs("agent", "2");
+        editAgentShaped(MyProfileAgentActivity.class, UpdateMyProfileAgentActivity.class,
+                R.id.spinner_bank_name_up_ag, "Marco Ellison", "Riverton Savings Bank");
+    }
+
+    @Test
+    public void customerEditsOwnProfileAndPlans() throws Exception {
+        loggedInAs("customer", "3");
+        MyProfileCustActivity shown = open(MyProfileCustActivity.class);
+        assertEquals("Priya Halvorsen", text(shown, R.id.et_cust_namee));
+        assertEquals("APP-3001", text(shown, R.id.et_application_no));
+        assertEquals("4-15-2024", text(shown, R.id.et_cust_start_servide_date));
+
+        UpdateMyProfileCustActivity edit = open(UpdateMyProfileCustActivity.class);
+        assertEquals("7 Birch Court, Riverton", text(edit, R.id.et_cust_address));
+        assertEquals("Select Internet Plan|Fiber 50 Mbps|Fiber 200 Mbps|",
+                pick(edit, R.id.spinner_internet_up, "Fiber 200 Mbps"));
+        assertEquals("Select Cable Plan|Basic Cable 150|Family Cable HD|",
+                pick(edit, R.id.spinner_cable_up, "Family Cable HD"));
+        type(edit, R.id.et_cust_address, "9 Elm Row, Riverton");
+        click(edit.findViewById(R.id.btn_submit));
+        assertTrue(dialogText().contains("Customer Added Successufully."));
+
+        JSONObject stored = backend.rows("customers").get(0);
+        assertEquals("4", stored.getString("iServiceTypeId"));
+        assertEquals("2", stored.getString("cServiceTypeId"));
+        shown = open(MyProfileCustActivity.class);
+        assertEquals("9 Elm Row, Riverton", text(shown, R.id.et_cust_address));
+        assertEquals("Priya Halvorsen", text(shown, R.id.et_cust_namee));
+    }
+
+    @Test
+    public void saveForAnUnknownIdIsNotSuccessful() {
+        Object[][] screens = {{"admin", UpdateMyProfileActivity.class, R.id.btn_update_profile},
+                {"agent", UpdateMyProfileAgentActivity.class, R.id.btn_update_profile},
+                {"customer", UpdateMyProfileCustActivity.class, R.id.btn_submit}};
+        for (Object[] s : screens) {
+            loggedInAs((String) s[0], "99");
+            @SuppressWarnings("unchecked")
+            Activity edit = open((Class<? extends Activity>) s[1]);
+            click(edit.findViewById((Integer) s[2]));
+            assertTrue(s[0] + ": " + dialogText(), dialogText().contains("not successful"));
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.selnonex.mpsjpr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Asking without an account, and the admin's query tabs: list, close, call back. */
+public class QueriesTest extends AppTestCase {
+
+    private static final int[] FIELDS = {R.id.et_name, R.id.et_email, R.id.et_address, R.id.et_mobile};
+    private static final String[] VALUES = {"Nia Calder", "nia.calder@example.com", "4 Elm Row, Riverton",
+            "5550100042"};
+
+    /** The no-account form, opened from the login screen. */
+    private static DntAcActivity queryForm() throws Exception {
+        Loginscreen login = open(Loginscreen.class);
+        click(login.findViewById(R.id.tv_dnt_ac));
+        return (DntAcActivity) openNext(login);
+    }
+
+    /** Ticks Internet and Cable, picks HD Camera and IP CCTV in the multi-choice dialog, submits. */
+    private static void chooseServicesAndSubmit(DntAcActivity form) {
+        click(form.findViewById(R.id.chk_internet));
+        click(form.findViewById(R.id.chk_cable));
+        click(form.findViewById(R.id.spinnerMulti));
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = choices.getListView();
+        for (int i : new int[] {2, 4}) {
+            items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+        }
+        click(choices.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(form.findViewById(R.id.btn_submit));
+    }
+
+    private static void postQuery() throws Exception {
+        DntAcActivity form = queryForm();
+        for (int i = 0; i < FIELDS.length; i++) {
+            type(form, FIELDS[i], VALUES[i]);
+        }
+        chooseServicesAndSubmit(form);
+    }
+
+    private static NotificationActivity queries() throws Exception {
+        loggedInAs("admin", "1");
+        MainActivityAdmin home = open(MainActivityAdmin.class);
+        click(home.findViewById(R.id.iv_notification));
+        return (NotificationActivity) openNext(home);
+    }
+
+    /** Selects a tab and lays its list out, so its cards exist as on screen. */
+    private static RecyclerView tab(NotificationActivity a, int page, int listId) {
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(page);
+        idle();
+        RecyclerView rv = a.findViewById(listId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    /** The card of the query posted by postQuery() on the Open tab. */
+    private static View openCard(NotificationActivity a) {
+        RecyclerView rv = tab(a, 0, R.id.rv_q_open);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains("Name : " + VALUES[0])) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no open card for " + VALUES[0] + " in " + texts(rv));
+    }
+
+    @Test
+    public void noAccountFormChecksFieldsInOrderThenPostsChosenServices() throws Exception {
+        DntAcActivity form = queryForm();
+        String[] errors = {"Enter Name", "Enter email id", "Enter address", "Enter mobile no"};
+        for (int i = 0; i < FIELDS.length; i++) {
+            click(form.findViewById(R.id.btn_submit));
+            assertEquals(errors[i], String.valueOf(((TextView) form.findViewById(FIELDS[i])).getError()));
+            type(form, FIELDS[i], VALUES[i]);
+        }
+        assertEquals(1, backend.rows("queries").size());
+
+        chooseServicesAndSubmit(form);
+        assertEquals("HD Camera, IP CCTV", ((TextView) form.findViewById(R.id.spinnerMulti)).getText().toString());
+        assertTrue(dialogText().contains("Query Posted Successufully."));
+        JSONObject stored = backend.rows("queries").get(1);
+        assertEquals(VALUES[0], stored.getString("name"));
+        assertEquals(VALUES[3], stored.getString("mobile"));
+        assertEquals("Internet , Cable, HD Camera,IP CCTV", stored.getString("cServices"));
+    }
+
+    @Test
+    public void postedQueryIsListedUnderOpenAndAllNotClosed() throws Exception {
+        postQuery();
+        NotificationActivity a = queries();
+        String name = "Name : " + VALUES[0];
+        assertTrue(texts(openCard(a)).contains("Services : Internet , Cable, HD Camera,IP CCTV"));
+        assertTrue(texts(tab(a, 1, R.id.rv_q_all)).contains(name));
+        assertFalse(texts(tab(a, 2, R.id.rv_q_close)).contains(name));
+    }
+
+    @Test
+    public void closedQueryMovesToClosedAfterPullToRefresh() throws Exception {
+        postQuery();
+        NotificationActivity a = queries();
+        click(openCard(a).findViewById(R.id.tv_delete));
+        assertTrue(dialogText().contains("Query Closed Successufully."));
+
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipeContainer_open);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idle();
+        String open = texts(tab(a, 0, R.id.rv_q_open));
+        assertFalse(open.contains("Name : " + VALUES[0]));
+        assertTrue(open.contains("Name : Owen Marsh"));
+        assertTrue(texts(tab(a, 2, R.id.rv_q_close)).contains("Name : " + VALUES[0]));
+    }
+
+    @Test
+    public void callOnOpenCardDialsItsMobile() throws Exception {
+        postQuery();
+        NotificationActivity a = queries();
+        click(openCard(a).findViewById(R.id.tv_call));
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + VALUES[3], dial.getDataString());
+    }
+}
