@@ -124,9 +124,10 @@ public class OfferListRecyclerAdapter extends RecyclerView.Adapter<OfferListRecy
 					@Override
 					public void onClick(View v) {
 
-						// The agent edit sends only Type, with no Name or OfferId.
 						Intent i =new Intent(tvEdit.getContext(),AddOfferActivity.class);
 						i.putExtra("Type", "Edit");
+						i.putExtra("Name", list.get(getAdapterPosition()).getOfferName());
+						i.putExtra("OfferId", list.get(getAdapterPosition()).getOfferId());
 						tvEdit.getContext().startActivity(i)	;
 					}
 				});

@@ -1,44 +1,14 @@
 package Model;
 
 /**
- * One query of a GetQueriesDtls reply for all states (QStatus "-1"); the constructor takes the
- * reply's keys in the order FragmentQueryAll passes them (raisedDate already with "-" for "/").
+ * One query of a GetQueriesDtls reply for all states (QStatus "-1"), as FragmentQueryAll passes it: the
+ * same keys in the same order as ModelNotificationOpen.
  */
-public class ModelNotificationAll {
-
-    private String qid, name, mobile, emailid, cAddress, remarks, cServices, qStatus, raisedDate,
-            closedDate;
+public class ModelNotificationAll extends ModelNotificationOpen {
 
     public ModelNotificationAll(String qid, String name, String mobile, String emailid,
             String cAddress, String remarks, String cServices, String qStatus, String raisedDate,
             String closedDate) {
-        this.qid = qid;
-        this.name = name;
-        this.mobile = mobile;
-        this.emailid = emailid;
-        this.cAddress = cAddress;
-        this.remarks = remarks;
-        this.cServices = cServices;
-        this.qStatus = qStatus;
-        this.raisedDate = raisedDate;
-        this.closedDate = closedDate;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    /**
-     * The query's cAddress.
-     */
-    public String getAddress() {
-        return cAddress;
-    }
-
-    /**
-     * The query's cServices.
-     */
-    public String getServices() {
-        return cServices;
+        super(qid, name, mobile, emailid, cAddress, remarks, cServices, qStatus, raisedDate, closedDate);
     }
 }

@@ -172,6 +172,7 @@ public class PlansAndOffersTest extends AppTestCase {
     public void adminAndAgentEditAnOffer() throws Exception {
         String[] names = {"Spring Switch Bonus", "Combo Saver"};
         for (int role = 0; role < 2; role++) {
+            // The admin edits the first stored offer, the agent the second.
             Activity home = tab(role, 2);
             rows(home, R.id.rc_offer_list);
             RecyclerView list = (RecyclerView) home.findViewById(R.id.rc_offer_list);
