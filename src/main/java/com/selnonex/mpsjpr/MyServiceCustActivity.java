@@ -2,66 +2,20 @@ package com.selnonex.mpsjpr;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.TextView;
 
 /**
- * The customer's own services: tabs Internet and Cable over a ViewPager.
+ * The customer's own services: tabs Internet and Cable.
  */
-public class MyServiceCustActivity extends AppCompatActivity {
-    Typeface typeface, typefaceFont;
-    TextView tvBck, tvTitle;
-    ViewPager pager;
-    TabLayout tabLayout;
-    String[] titles = {"Internet", "Cable"};
-
+public class MyServiceCustActivity extends TabsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_service_cust);
-
-        typeface = Typeface.createFromAsset(getAssets(), "font/TitilliumWebRegular.ttf");
-        typefaceFont = Typeface.createFromAsset(getAssets(), "font/fontawesomewebfont.ttf");
-
-        tvBck = (TextView) findViewById(R.id.tv_bck);
-        tvBck.setTypeface(typefaceFont);
-
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTitle.setTypeface(typeface);
-
-        tvBck.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-
-        // Internet first: it loads in onActivityCreated, Cable only in setUserVisibleHint.
-        final Fragment[] pages = {new FragmentMyInternetCust(), new FragmentMyCableCust()};
-        pager = (ViewPager) findViewById(R.id.pager);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
-
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        tabLayout.setupWithViewPager(pager);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "font/TitilliumWebRegular.ttf");
+        Typeface typefaceFont = Typeface.createFromAsset(getAssets(), "font/fontawesomewebfont.ttf");
+        setContentView(R.layout.activity_tabs);
+        showHeader("My Services", typeface, typefaceFont);
+        showTabs(new Fragment[]{new FragmentMyInternetCust(), new FragmentMyCableCust()},
+                new String[]{"Internet", "Cable"});
     }
 }

@@ -2,69 +2,26 @@ package com.selnonex.mpsjpr;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.TextView;
 
 /**
- * Services for admin and agent: tabs Internet and Cable over a ViewPager.
+ * Services for admins and agents: tabs Internet and Cable.
  */
-public class ServiceActivity extends AppCompatActivity {
+public class ServiceActivity extends TabsActivity {
     /**
      * Static because the CustomFont views read them through a new instance while a layout is
      * inflated, so they are set before setContentView.
      */
     public static Typeface typeface, typefaceFont;
-    TextView tvBck, tvTitle;
-    ViewPager pager;
-    TabLayout tabLayout;
-    String[] titles = {"Internet", "Cable"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         typeface = Typeface.createFromAsset(getAssets(), "font/TitilliumWebRegular.ttf");
         typefaceFont = Typeface.createFromAsset(getAssets(), "font/fontawesomewebfont.ttf");
-        setContentView(R.layout.activity_service);
-
-        tvBck = (TextView) findViewById(R.id.tv_bck);
-        tvBck.setTypeface(typefaceFont);
-
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTitle.setTypeface(typeface);
-
-        tvBck.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-
-        // Internet first: it loads in onActivityCreated, Cable only in setUserVisibleHint.
-        final Fragment[] pages = {new FragmentInternet(), new FragmentCable()};
-        pager = (ViewPager) findViewById(R.id.pager);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
-
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        tabLayout.setupWithViewPager(pager);
+        setContentView(R.layout.activity_tabs);
+        showHeader("Services", typeface, typefaceFont);
+        showTabs(new Fragment[]{new FragmentInternet(), new FragmentCable()},
+                new String[]{"Internet", "Cable"});
     }
 }
