@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import java.util.List;
 
@@ -33,40 +31,9 @@ public class AddCustomerAndAgentTest extends AppTestCase {
         click(form.findViewById(submit));
     }
 
-    private static String items(Spinner spinner) {
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; i < spinner.getCount(); i++) {
-            all.append(spinner.getItemAtPosition(i)).append('|');
-        }
-        return all.toString();
-    }
-
-    private static void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        idle();
-    }
-
-    /** The texts of every row of a list screen's RecyclerView, bound as the screen binds them. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static String rows(Activity list, int id) {
-        RecyclerView rv = (RecyclerView) list.findViewById(id);
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rv, adapter.getItemViewType(i));
-            adapter.onBindViewHolder(holder, i);
-            all.append(texts(holder.itemView));
-        }
-        return all.toString();
-    }
-
     /** Signs in on the login screen and returns the home it opens. */
-    private static String signIn(String mobile, String pin) {
-        Loginscreen login = open(Loginscreen.class);
-        type(login, R.id.et_mobile, mobile);
-        type(login, R.id.et_password, pin);
-        click(login.findViewById(R.id.btnSignin));
-        return shadowOf(login).getNextStartedActivity().getComponent().getClassName();
+    private static String homeAfterSignIn(String mobile, String pin) {
+        return shadowOf(signIn(mobile, pin)).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static JSONObject last(String table) {
@@ -80,12 +47,11 @@ public class AddCustomerAndAgentTest extends AppTestCase {
         for (String[] adder : adders) {
             loggedInAs(adder[0], adder[1]);
             AddCustomerActivity form = open(AddCustomerActivity.class);
-            Spinner cable = (Spinner) form.findViewById(R.id.spinner_cable);
-            Spinner internet = (Spinner) form.findViewById(R.id.spinner_internet);
-            assertEquals("Select Cable Plan|Basic Cable 150|Family Cable HD|", items(cable));
-            assertEquals("Select Internet Plan|Fiber 50 Mbps|Fiber 200 Mbps|", items(internet));
-            select(cable, 2);
-            select(internet, 1);
+            assertEquals("Select Cable Plan|Basic Cable 150|Family Cable HD|", spinnerItems(form, R.id.spinner_cable));
+            assertEquals("Select Internet Plan|Fiber 50 Mbps|Fiber 200 Mbps|",
+                    spinnerItems(form, R.id.spinner_internet));
+            select(form, R.id.spinner_cable, 2);
+            select(form, R.id.spinner_internet, 1);
 
             String name = "Lena Ortiz " + adder[0];
             fillInOrder(form, R.id.btn_submit, new Object[][]{
@@ -105,8 +71,8 @@ public class AddCustomerAndAgentTest extends AppTestCase {
             assertEquals("3", stored.getString("iServiceTypeId"));
             assertEquals("5-20-2025", stored.getString("doj"));
 
-            assertTrue(rows(open(CustListActivityReport.class), R.id.rv_cust).contains("Name : " + name));
-            assertEquals(MainActivityCustomer.class.getName(), signIn(adder[2], adder[2].substring(6)));
+            assertTrue(rowTexts(open(CustListActivityReport.class), R.id.rv_cust).contains("Name : " + name));
+            assertEquals(MainActivityCustomer.class.getName(), homeAfterSignIn(adder[2], adder[2].substring(6)));
         }
     }
 
@@ -114,9 +80,9 @@ public class AddCustomerAndAgentTest extends AppTestCase {
     public void adminAddsAnAgentWhoCanLogIn() throws Exception {
         loggedInAs("admin", "1");
         AddAgentActivity form = open(AddAgentActivity.class);
-        Spinner banks = (Spinner) form.findViewById(R.id.spinner_bank_name);
-        assertEquals("Select Bank Name|First Fictional Bank|Riverton Savings Bank|Harbor Trust Bank|", items(banks));
-        select(banks, 3);
+        assertEquals("Select Bank Name|First Fictional Bank|Riverton Savings Bank|Harbor Trust Bank|",
+                spinnerItems(form, R.id.spinner_bank_name));
+        select(form, R.id.spinner_bank_name, 3);
 
         fillInOrder(form, R.id.btnSubmit, new Object[][]{
                 {R.id.et_name, "Enter Owner Name", "Tomas Reyes"},
@@ -140,7 +106,7 @@ public class AddCustomerAndAgentTest extends AppTestCase {
         assertEquals("Reyes Cable Co", stored.getString("company"));
         assertEquals("3", stored.getString("bankId"));
 
-        assertTrue(rows(open(AgentListActivity.class), R.id.rv_agent).contains("Name : Tomas Reyes"));
-        assertEquals(MainActivityAgent.class.getName(), signIn("5550200033", "0033"));
+        assertTrue(rowTexts(open(AgentListActivity.class), R.id.rv_agent).contains("Name : Tomas Reyes"));
+        assertEquals(MainActivityAgent.class.getName(), homeAfterSignIn("5550200033", "0033"));
     }
 }

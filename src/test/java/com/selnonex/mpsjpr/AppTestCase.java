@@ -1,20 +1,33 @@
 package com.selnonex.mpsjpr;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 
+import commonutility.GlobalVariables;
 import commonutility.PreferenceConnector;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,5 +130,82 @@ public abstract class AppTestCase {
             }
         }
         return all.toString();
+    }
+
+    /** Stores a record through the stand-in the way the app's add screens post it; checks it answers true. */
+    protected static void store(String method, String... values) throws Exception {
+        StringBuilder url = new StringBuilder(GlobalVariables.PRE_URL + method + "/");
+        for (String value : values) {
+            url.append(URLEncoder.encode(value, "UTF-8")).append('/');
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
+        connection.setRequestMethod("POST");
+        try (Scanner reply = new Scanner(connection.getInputStream())) {
+            assertEquals(method, "true", reply.next());
+        }
+    }
+
+    /** Signs in on the login screen as a user does. */
+    protected static Loginscreen signIn(String mobile, String pin) {
+        Loginscreen login = open(Loginscreen.class);
+        type(login, R.id.et_mobile, mobile);
+        type(login, R.id.et_password, pin);
+        click(login.findViewById(R.id.btnSignin));
+        return login;
+    }
+
+    /** The items of a spinner, each followed by "|". */
+    protected static String spinnerItems(Activity activity, int spinnerId) {
+        Spinner spinner = activity.findViewById(spinnerId);
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            all.append(spinner.getItemAtPosition(i)).append('|');
+        }
+        return all.toString();
+    }
+
+    /** Selects a spinner's item as a user does. */
+    protected static void select(Activity activity, int spinnerId, int position) {
+        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
+        idle();
+    }
+
+    /** Selects the pager's tab `page` and returns the list on it, laid out as on screen. */
+    protected static RecyclerView selectTab(Activity activity, int page, int listId) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page);
+        idle();
+        return layOutList(activity, listId);
+    }
+
+    /** Lays the list out on a screen 1080 wide and tall enough for all its rows, so each row has its card. */
+    protected static RecyclerView layOutList(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    /** The texts of every row of the list, laid out as on screen. */
+    protected static String rowTexts(Activity activity, int listId) {
+        return texts(layOutList(activity, listId));
+    }
+
+    /** The cards of a laid-out list, one per adapter row. */
+    protected static List<View> cards(RecyclerView list) {
+        List<View> cards = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            cards.add(list.getChildAt(i));
+        }
+        assertEquals(list.getAdapter().getItemCount(), cards.size());
+        return cards;
+    }
+
+    /** Runs the pull-to-refresh listener of the given SwipeRefreshLayout, as a pull does. */
+    protected static void pullToRefresh(Activity activity, int id) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(id))).onRefresh();
+        idle();
     }
 }

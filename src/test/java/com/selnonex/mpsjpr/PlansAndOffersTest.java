@@ -7,21 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-
-import commonutility.GlobalVariables;
-
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,35 +23,10 @@ public class PlansAndOffersTest extends AppTestCase {
     private static final Class<?>[] HOMES = {MainActivityAdmin.class, MainActivityAgent.class,
             MainActivityCustomer.class};
 
-    /** The role's home (ROLES[role]) with the given tab selected. */
-    private static Activity tab(int role, int page) {
+    /** The home of ROLES[role], logged in as that role. */
+    private static Activity openHome(int role) {
         loggedInAs(ROLES[role][0], ROLES[role][1]);
-        Activity home = open(HOMES[role].asSubclass(Activity.class));
-        ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(page);
-        idle();
-        return home;
-    }
-
-    /** The texts of the list's rows, laid out on a 1080x1920 screen. */
-    private static String rows(Activity home, int id) {
-        RecyclerView list = (RecyclerView) home.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return texts(list);
-    }
-
-    /** Runs the pull-to-refresh listener of the given SwipeRefreshLayout, as a pull does. */
-    private static void pullToRefresh(Activity home, int id) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(id))).onRefresh();
-        idle();
-    }
-
-    private static void select(Activity activity, int id, int position) {
-        ((Spinner) activity.findViewById(id)).setSelection(position);
-        idle();
+        return open(HOMES[role].asSubclass(Activity.class));
     }
 
     /** Opens the field's date picker and takes the date it offers (today). */
@@ -88,25 +53,22 @@ public class PlansAndOffersTest extends AppTestCase {
     @Test
     public void myPlanListsEachTypeAndRefreshes() throws Exception {
         for (int role = 0; role < ROLES.length; role++) {
-            Activity home = tab(role, 1);
-            String internet = rows(home, R.id.rc_plans);
+            Activity home = openHome(role);
+            String internet = texts(selectTab(home, 1, R.id.rc_plans));
             assertTrue(internet, internet.contains("Plan Name : Fiber 50 Mbps") && internet.contains("Fiber 200 Mbps"));
             assertFalse(internet, internet.contains("Cable"));
 
             select(home, R.id.spinnerPlan, 1);
-            String cable = rows(home, R.id.rc_plans);
+            String cable = rowTexts(home, R.id.rc_plans);
             assertTrue(cable, cable.contains("Basic Cable 150") && cable.contains("Price : 900"));
             assertFalse(cable, cable.contains("Fiber"));
 
             // Another device stores a cable plan; the refresh shows it under the chosen type.
             String name = "Night Cable " + role;
-            HttpURLConnection post = (HttpURLConnection) new URL(GlobalVariables.PRE_URL + "AddPlanDtls/1/1/"
-                    + name.replace(" ", "%20") + "/-/1%20Month/1-1-2025/12-31-2025/99/1/").openConnection();
-            post.setRequestMethod("POST");
-            assertEquals(200, post.getResponseCode());
-            assertFalse(rows(home, R.id.rc_plans).contains(name));
+            store("AddPlanDtls", "1", "1", name, "-", "1 Month", "1-1-2025", "12-31-2025", "99", "1");
+            assertFalse(rowTexts(home, R.id.rc_plans).contains(name));
             pullToRefresh(home, R.id.swipeContainer_plan);
-            cable = rows(home, R.id.rc_plans);
+            cable = rowTexts(home, R.id.rc_plans);
             assertTrue(cable, cable.contains(name) && cable.contains("Basic Cable 150") && !cable.contains("Fiber"));
         }
     }
@@ -114,7 +76,8 @@ public class PlansAndOffersTest extends AppTestCase {
     @Test
     public void adminAndAgentAddAPlan() throws Exception {
         for (int role = 0; role < 2; role++) {
-            Activity home = tab(role, 1);
+            Activity home = openHome(role);
+            selectTab(home, 1, R.id.rc_plans);
             select(home, R.id.spinnerPlan, 1);
             click(home.findViewById(R.id.fab_add));
             Activity form = openNext(home);
@@ -137,7 +100,7 @@ public class PlansAndOffersTest extends AppTestCase {
             okOnDialog(form, "Plan Added Successufully.");
 
             pullToRefresh(home, R.id.swipeContainer_plan);
-            String cable = rows(home, R.id.rc_plans);
+            String cable = rowTexts(home, R.id.rc_plans);
             assertTrue(cable, cable.contains("Plan Name : Cable Lite " + role) && cable.contains("Price : 199"));
         }
     }
@@ -145,7 +108,7 @@ public class PlansAndOffersTest extends AppTestCase {
     @Test
     public void offerTabListsStoredOffers() {
         for (int role = 0; role < ROLES.length; role++) {
-            String offers = rows(tab(role, 2), R.id.rc_offer_list);
+            String offers = texts(selectTab(openHome(role), 2, R.id.rc_offer_list));
             assertTrue(offers, offers.contains("Name : Spring Switch Bonus\nDescripition : First month free")
                     && offers.contains("Name : Combo Saver") && offers.contains("End Date : 12-31-2025"));
         }
@@ -154,7 +117,8 @@ public class PlansAndOffersTest extends AppTestCase {
     @Test
     public void adminAndAgentAddAnOffer() throws Exception {
         for (int role = 0; role < 2; role++) {
-            Activity home = tab(role, 2);
+            Activity home = openHome(role);
+            selectTab(home, 2, R.id.rc_offer_list);
             click(home.findViewById(R.id.fab));
             Activity form = openNext(home);
             fillOffer(form, "Weekend Cable " + role);
@@ -162,7 +126,7 @@ public class PlansAndOffersTest extends AppTestCase {
             okOnDialog(form, "Offer Added Successufully.");
 
             pullToRefresh(home, R.id.swipeContainer_offer);
-            String offers = rows(home, R.id.rc_offer_list);
+            String offers = rowTexts(home, R.id.rc_offer_list);
             assertTrue(offers, offers.contains("Name : Weekend Cable " + role + "\nDescripition : Two months")
                     && offers.contains("Combo Saver"));
         }
@@ -173,9 +137,8 @@ public class PlansAndOffersTest extends AppTestCase {
         String[] names = {"Spring Switch Bonus", "Combo Saver"};
         for (int role = 0; role < 2; role++) {
             // The admin edits the first stored offer, the agent the second.
-            Activity home = tab(role, 2);
-            rows(home, R.id.rc_offer_list);
-            RecyclerView list = (RecyclerView) home.findViewById(R.id.rc_offer_list);
+            Activity home = openHome(role);
+            RecyclerView list = selectTab(home, 2, R.id.rc_offer_list);
             click(list.findViewHolderForAdapterPosition(role).itemView.findViewById(R.id.tv_edit));
             Activity form = openNext(home);
             assertEquals(names[role], ((TextView) form.findViewById(R.id.et_offer_name)).getText().toString());
@@ -185,7 +148,7 @@ public class PlansAndOffersTest extends AppTestCase {
             okOnDialog(form, "Offer Updated Successufully.");
 
             pullToRefresh(home, R.id.swipeContainer_offer);
-            String offers = rows(home, R.id.rc_offer_list);
+            String offers = rowTexts(home, R.id.rc_offer_list);
             assertTrue(offers, offers.contains("Name : " + names[role] + " Plus\nDescripition : Two months"));
             assertEquals(2, backend.rows("offers").size());
         }

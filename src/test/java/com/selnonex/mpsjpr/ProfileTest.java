@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,17 +20,9 @@ public class ProfileTest extends AppTestCase {
 
     /** Picks the item with the given label, as a user does, and returns the spinner's labels. */
     private static String pick(Activity a, int spinnerId, String label) {
-        Spinner spinner = a.findViewById(spinnerId);
-        StringBuilder labels = new StringBuilder();
-        int at = -1;
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            String item = spinner.getAdapter().getItem(i).toString();
-            labels.append(item).append('|');
-            at = item.equals(label) ? i : at;
-        }
-        spinner.setSelection(at);
-        idle();
-        return labels.toString();
+        String labels = spinnerItems(a, spinnerId);
+        select(a, spinnerId, Arrays.asList(labels.split("\\|")).indexOf(label));
+        return labels;
     }
 
     /** The admin's and the agent's round trip: view, edit the address and the bank, save, view again. */

@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,23 +60,12 @@ public class QueriesTest extends AppTestCase {
         return (NotificationActivity) openNext(home);
     }
 
-    /** Selects a tab and lays its list out, so its cards exist as on screen. */
-    private static RecyclerView tab(NotificationActivity a, int page, int listId) {
-        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(page);
-        idle();
-        RecyclerView rv = a.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
     /** The card of the query posted by postQuery() on the Open tab. */
     private static View openCard(NotificationActivity a) {
-        RecyclerView rv = tab(a, 0, R.id.rv_q_open);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i)).contains("Name : " + VALUES[0])) {
-                return rv.getChildAt(i);
+        RecyclerView rv = selectTab(a, 0, R.id.rv_q_open);
+        for (View card : cards(rv)) {
+            if (texts(card).contains("Name : " + VALUES[0])) {
+                return card;
             }
         }
         throw new AssertionError("no open card for " + VALUES[0] + " in " + texts(rv));
@@ -112,8 +97,8 @@ public class QueriesTest extends AppTestCase {
         NotificationActivity a = queries();
         String name = "Name : " + VALUES[0];
         assertTrue(texts(openCard(a)).contains("Services : Internet , Cable, HD Camera,IP CCTV"));
-        assertTrue(texts(tab(a, 1, R.id.rv_q_all)).contains(name));
-        assertFalse(texts(tab(a, 2, R.id.rv_q_close)).contains(name));
+        assertTrue(texts(selectTab(a, 1, R.id.rv_q_all)).contains(name));
+        assertFalse(texts(selectTab(a, 2, R.id.rv_q_close)).contains(name));
     }
 
     @Test
@@ -123,15 +108,11 @@ public class QueriesTest extends AppTestCase {
         click(openCard(a).findViewById(R.id.tv_delete));
         assertTrue(dialogText().contains("Query Closed Successufully."));
 
-        SwipeRefreshLayout swipe = a.findViewById(R.id.swipeContainer_open);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        idle();
-        String open = texts(tab(a, 0, R.id.rv_q_open));
+        pullToRefresh(a, R.id.swipeContainer_open);
+        String open = texts(selectTab(a, 0, R.id.rv_q_open));
         assertFalse(open.contains("Name : " + VALUES[0]));
         assertTrue(open.contains("Name : Owen Marsh"));
-        assertTrue(texts(tab(a, 2, R.id.rv_q_close)).contains("Name : " + VALUES[0]));
+        assertTrue(texts(selectTab(a, 2, R.id.rv_q_close)).contains("Name : " + VALUES[0]));
     }
 
     @Test

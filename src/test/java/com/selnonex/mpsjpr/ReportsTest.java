@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import commonutility.GlobalVariables;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,33 +18,6 @@ import org.junit.Test;
  * as the stand-in stores them for the logged-in user, their "more" dialogs, and the payment list.
  */
 public class ReportsTest extends AppTestCase {
-
-    /** Stores a record through the stand-in the way the app's add screens post it; checks it answers true. */
-    private static void store(String method, String... values) throws Exception {
-        StringBuilder url = new StringBuilder(GlobalVariables.PRE_URL + method + "/");
-        for (String value : values) {
-            url.append(URLEncoder.encode(value, "UTF-8")).append('/');
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url.toString()).openConnection();
-        connection.setRequestMethod("POST");
-        try (Scanner reply = new Scanner(connection.getInputStream())) {
-            assertEquals(method, "true", reply.next());
-        }
-    }
-
-    /** Lays the list out and returns its cards, one per adapter row. */
-    private static List<View> cards(Activity a, int listId) {
-        RecyclerView rv = (RecyclerView) a.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        List<View> cards = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            cards.add(rv.getChildAt(i));
-        }
-        assertEquals(rv.getAdapter().getItemCount(), cards.size());
-        return cards;
-    }
 
     /** The stored rows of a table whose key holds the value. */
     private static List<JSONObject> stored(String table, String key, String value) {
@@ -67,7 +33,7 @@ public class ReportsTest extends AppTestCase {
     /** Checks one card per row, in order, each showing "label : value" for the given labels and row keys. */
     private static List<View> cardsFor(Activity a, int listId, List<JSONObject> rows, String... labelsAndKeys)
             throws Exception {
-        List<View> cards = cards(a, listId);
+        List<View> cards = cards(layOutList(a, listId));
         assertEquals(rows.size(), cards.size());
         for (int i = 0; i < cards.size(); i++) {
             String card = texts(cards.get(i));
@@ -127,7 +93,7 @@ public class ReportsTest extends AppTestCase {
         loggedInAs("customer", "3");
         PaymentListActivity list = open(PaymentListActivity.class);
         String[] labels = {"My Home", "My Profile", "Direct Customer", "Team", "Password", "Payout Detail"};
-        List<View> cards = cards(list, R.id.rv_paymnt);
+        List<View> cards = cards(layOutList(list, R.id.rv_paymnt));
         assertEquals(labels.length, cards.size());
         for (int i = 0; i < labels.length; i++) {
             assertEquals(labels[i], ((TextView) cards.get(i).findViewById(R.id.tv_payment_list_name)).getText().toString());

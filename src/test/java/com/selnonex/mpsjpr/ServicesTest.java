@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -36,22 +35,11 @@ public class ServicesTest extends AppTestCase {
         throw new AssertionError("no tile " + label);
     }
 
-    /** Selects a tab and lays its list out, so its cards exist as on screen. */
-    private static RecyclerView tab(Activity a, int page, int listId) {
-        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(page);
-        idle();
-        RecyclerView rv = a.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv;
-    }
-
     /** The name of each card, in list order. */
     private static String labels(RecyclerView rv) {
         StringBuilder all = new StringBuilder();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            all.append(((TextView) rv.getChildAt(i).findViewById(R.id.tv_service_name)).getText()).append('|');
+        for (View card : cards(rv)) {
+            all.append(((TextView) card.findViewById(R.id.tv_service_name)).getText()).append('|');
         }
         return all.toString();
     }
@@ -72,7 +60,7 @@ public class ServicesTest extends AppTestCase {
             assertTrue(services instanceof ServiceActivity);
             int[][] tabs = {{R.id.rc_internet_list, R.id.fab}, {R.id.rc_offer_list, R.id.fab_cable}};
             for (int t = 0; t < tabs.length; t++) {
-                RecyclerView rv = tab(services, t, tabs[t][0]);
+                RecyclerView rv = selectTab(services, t, tabs[t][0]);
                 assertEquals(SIX, labels(rv));
                 assertOpensAddService(services, services.findViewById(tabs[t][1]));
                 assertOpensAddService(services, rv.getChildAt(3).findViewById(R.id.tv_edit));
@@ -111,10 +99,10 @@ public class ServicesTest extends AppTestCase {
         for (Object[] s : screens) {
             Activity screen = tile(open(MainActivityCustomer.class), (Integer) s[0], (String) s[1]);
             assertEquals(s[2], screen.getClass());
-            RecyclerView internet = tab(screen, 0, R.id.rc_internet_list);
+            RecyclerView internet = selectTab(screen, 0, R.id.rc_internet_list);
             assertEquals(TWELVE, labels(internet));
             assertNull(internet.getChildAt(0).findViewById(R.id.tv_edit));
-            assertEquals(TWELVE, labels(tab(screen, 1, (Integer) s[3])));
+            assertEquals(TWELVE, labels(selectTab(screen, 1, (Integer) s[3])));
         }
     }
 }

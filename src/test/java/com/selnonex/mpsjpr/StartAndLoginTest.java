@@ -47,14 +47,6 @@ public class StartAndLoginTest extends AppTestCase {
         assertTrue(afterSplash() instanceof MainActivityCustomer);
     }
 
-    private static Loginscreen signIn(String mobile, String pin) {
-        Loginscreen login = open(Loginscreen.class);
-        type(login, R.id.et_mobile, mobile);
-        type(login, R.id.et_password, pin);
-        click(login.findViewById(R.id.btnSignin));
-        return login;
-    }
-
     @Test
     public void eachSeededRoleReachesItsHome() throws Exception {
         String[][] roles = {{"5550100001", "1234", "admin", "1"}, {"5550100002", "2345", "agent", "2"},
