@@ -36,6 +36,8 @@ public class Backend {
     private static final Map<String, String[]> KEYS = new HashMap<>();
     private static final String AGENT_WRITE = "Mode,UserId,Name,Owner,Company,Address,PINCode,MobileNo,RegNo,GSTNo,"
             + "ValidFromDt,ValidToDt,PaidAmt,DueAmt,BankId,AccountNo,IFSCCode";
+    /** The agent forms also post the account holder's name, before AccountNo. */
+    private static final String AGENT_FORM = AGENT_WRITE.replace("AccountNo", "AccountName,AccountNo");
     private static final String CUST_WRITE = "Name,Address,MobileNo,ApplicationNo,AcNo,DOJ,CardNo,"
             + "IServiceTypeId,CServiceTypeId,DeviceId";
 
@@ -45,9 +47,9 @@ public class Backend {
         keys("GetQueriesDtls", "Mode,QStatus");
         keys("CloseQuery", "Mode,UserID,Qid");
         keys("GetBankList", "Mode");
-        keys("AddAgentDtls", AGENT_WRITE);
+        keys("AddAgentDtls", AGENT_FORM);
         keys("UpdateProfileDtls", AGENT_WRITE);
-        keys("UpdateAgentDtls", AGENT_WRITE);
+        keys("UpdateAgentDtls", AGENT_FORM);
         keys("GetProfileDtls", "Mode,UserId");
         keys("GetAgentProfileDtls", "Mode,UserId");
         keys("GetAgentDtls", "Mode,UserID");
@@ -326,7 +328,7 @@ public class Backend {
         String id = nextUserId();
         JSONObject a = new JSONObject().put("agentId", id).put("addedBy", p.get("UserId"));
         copy(p, AGENT_FIELDS, a);
-        a.put("bankId", bankId(p.get("BankId"), ""));
+        a.put("bankId", bankId(p.get("BankId"), "")).put("accountName", p.get("AccountName"));
         table("agents").add(a);
         addAccount(id, p.get("MobileNo"), "2", p.get("Name"));
         return true;
@@ -340,6 +342,9 @@ public class Backend {
         }
         copy(p, AGENT_FIELDS, a);
         a.put("bankId", bankId(p.get("BankId"), a.optString("bankId")));
+        if (p.containsKey("AccountName")) {
+            a.put("accountName", p.get("AccountName"));
+        }
         syncAccount(a.optString("agentId"), p);
         return true;
     }

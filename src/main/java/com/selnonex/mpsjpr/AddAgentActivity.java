@@ -301,13 +301,13 @@ public class AddAgentActivity extends AppCompatActivity implements WebServiceLis
                     // keys and value are paired by index. Adding or moving a key needs the same
                     // change in value, or every later pair shifts.
                     String[] keys = {"Mode", "UserId", "Name", "Owner", "Company", "Address", "PINCode", "MobileNo",
-                            "RegNo", "GSTNo", "ValidFromDt", "ValidToDt", "PaidAmt", "DueAmt", "BankId", "AccountNo", "IFSCCode"
+                            "RegNo", "GSTNo", "ValidFromDt", "ValidToDt", "PaidAmt", "DueAmt", "BankId", "AccountName", "AccountNo", "IFSCCode"
                     };
                     // The owner name is sent both as Name and as Owner. UserId comes from the
                     // stored preference "id" and is an empty string if none was saved. bankid is
                     // "0" when the placeholder entry is selected.
                     String[] value = {"1", PreferenceConnector.readString(context, "id", ""), owner, owner, firm, address, pincode, mobile, regNo,
-                            gstNo, startDate, toDate, paymentRecieve, duePayment, bankid, acno, ifsc
+                            gstNo, startDate, toDate, paymentRecieve, duePayment, bankid, acName, acno, ifsc
                     };
 
                     LinkedHashMap<String, String> hash = new LinkedHashMap<>();

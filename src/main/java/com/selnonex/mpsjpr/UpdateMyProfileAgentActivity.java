@@ -164,7 +164,7 @@ public class UpdateMyProfileAgentActivity extends AppCompatActivity implements W
                     // value at the same index.
                     String[] keys = {"Mode", "UserId", "Name", "Owner", "Company", "Address",
                             "PINCode", "MobileNo", "RegNo", "GSTNo", "ValidFromDt", "ValidToDt",
-                            "PaidAmt", "DueAmt", "BankId", "AccountNo", "IFSCCode"};
+                            "PaidAmt", "DueAmt", "BankId", "AccountName", "AccountNo", "IFSCCode"};
 
                     // Name and Owner both carry the name field's text, and Company carries the
                     // firm field. The disabled date and amount fields are still sent with whatever
@@ -172,7 +172,7 @@ public class UpdateMyProfileAgentActivity extends AppCompatActivity implements W
                     String[] value = {"2", PreferenceConnector.readString(context,
                             "id", ""),
                             owner, owner, firm, address, pincode, mobile, regNo, gstNo, startDate,
-                            toDate, paymentRecieve, duePayment, bankId, acno, ifsc
+                            toDate, paymentRecieve, duePayment, bankId, acName, acno, ifsc
                     };
 
                     LinkedHashMap<String, String> hash = new LinkedHashMap<String, String>();

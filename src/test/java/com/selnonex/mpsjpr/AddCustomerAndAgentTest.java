@@ -96,7 +96,7 @@ public class AddCustomerAndAgentTest extends AppTestCase {
                 {R.id.et_valid_date, "Enter To Date", "5-31-2026"},
                 {R.id.et_payment_receive, "Enter payment Receive", "8000"},
                 {R.id.et_due_payment, "Enter Due Payment", "2000"},
-                {R.id.et_acname, "Enter account name", "Tomas Reyes"},
+                {R.id.et_acname, "Enter account name", "Tomas A Reyes"},
                 {R.id.et_acno, "Enter Account No", "300400500603"},
                 {R.id.et_ifsc, "Enter ifsc code", "HTBK0000303"}});
         assertTrue(dialogText().contains("Agent Added Successufully."));
@@ -105,6 +105,7 @@ public class AddCustomerAndAgentTest extends AppTestCase {
         assertEquals("1", stored.getString("addedBy"));
         assertEquals("Reyes Cable Co", stored.getString("company"));
         assertEquals("3", stored.getString("bankId"));
+        assertEquals("Tomas A Reyes", stored.getString("accountName"));
 
         assertTrue(rowTexts(open(AgentListActivity.class), R.id.rv_agent).contains("Name : Tomas Reyes"));
         assertEquals(MainActivityAgent.class.getName(), homeAfterSignIn("5550200033", "0033"));

@@ -54,10 +54,15 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
-    public void agentEditsOwnProfile() {
+    public void agentEditsOwnProfile() throws Exception {
         loggedInAs("agent", "2");
         editAgentShaped(MyProfileAgentActivity.class, UpdateMyProfileAgentActivity.class,
                 R.id.spinner_bank_name_up_ag, "Marco Ellison", "Riverton Savings Bank");
+
+        Activity edit = open(UpdateMyProfileAgentActivity.class);
+        type(edit, R.id.et_acname, "Marco J Ellison");
+        click(edit.findViewById(R.id.btn_update_profile));
+        assertEquals("Marco J Ellison", backend.rows("agents").get(1).getString("accountName"));
     }
 
     @Test
