@@ -78,9 +78,9 @@ public class UpdateMyProfileActivity extends AppCompatActivity implements WebSer
     Typeface typeface, typefaceFont;
     ScrollView scView1;
     /**
-     * These fields hold the form values that are sent on update. bankId is the one field not read
-     * from a text box: it is set from the profile reply and then from the spinner selection,
-     * whichever happens last.
+     * These fields hold the form values that are sent on update. company and bankId are not read
+     * from a text box: company is set from the profile reply, and bankId from the profile reply
+     * and then from a bank picked in the spinner.
      */
     String regno, name, owner, company, gstno, pincode, mobileno, validFrom, validTo, paidAmt, dueAmt, bankId, acno, ifsc, address, item_bank_name;
     private int screenwidth, screenheight;
@@ -154,9 +154,7 @@ public class UpdateMyProfileActivity extends AppCompatActivity implements WebSer
                 if (isConnected()) {
                     name = etName.getText().toString();
                     owner = etFirmName.getText().toString();
-                    // Company always gets the firm name text. No separate company field is read,
-                    // so the profile's company value is replaced by owner on every update.
-                    company = owner;
+                    // No field shows company: it goes back as the profile reply gave it.
                     address = etAddress.getText().toString();
                     pincode = etpincode.getText().toString();
                     mobileno = etmobile.getText().toString();
@@ -466,14 +464,13 @@ public class UpdateMyProfileActivity extends AppCompatActivity implements WebSer
         btnupdate.setTypeface(typeface);
 
 
-        if (PreferenceConnector.readString(context, "type", "").equals("agent")) {
-            if (PreferenceConnector.readString(context, "type", "").equals("customer")) {
+        if (PreferenceConnector.readString(context, "type", "").equals("agent")
+                || PreferenceConnector.readString(context, "type", "").equals("customer")) {
 
-                etStartDate.setEnabled(false);
-                etValidDate.setEnabled(false);
-                etPaymentReceive.setEnabled(false);
-                etDuePayment.setEnabled(false);
-            }
+            etStartDate.setEnabled(false);
+            etValidDate.setEnabled(false);
+            etPaymentReceive.setEnabled(false);
+            etDuePayment.setEnabled(false);
         }
 
 
@@ -578,7 +575,7 @@ public class UpdateMyProfileActivity extends AppCompatActivity implements WebSer
 
                     etName.setText(str_name);
                     // The firm name field shows owner. The company value read above is not
-                    // displayed anywhere.
+                    // displayed anywhere; it is kept for the update.
                     etFirmName.setText(str_owner);
                     etAddress.setText(str_address);
                     etpincode.setText(str_pinCode);
@@ -594,6 +591,7 @@ public class UpdateMyProfileActivity extends AppCompatActivity implements WebSer
                     // The profile's bank id is stored so an update carries it even if the spinner
                     // never reports a selection.
                     bankId = str_bankId;
+                    company = str_company;
 
                     // The bank list is requested once for each profile entry in the reply, and
                     // each bank list reply adds to the same lists.
@@ -672,7 +670,7 @@ public class UpdateMyProfileActivity extends AppCompatActivity implements WebSer
         } else if (URL.contains("GetBankList")) {
             try {
                 // The placeholder sits at position 0 with id "0", so real banks start at position
-                // 1 in both lists, and choosing the placeholder sets bankId to "0".
+                // 1 in both lists, and the placeholder leaves bankId as it is.
                 bankList.add("Select Bank Name");
                 bankListId.add("0");
                 json = new JSONObject(result);
@@ -753,7 +751,11 @@ public class UpdateMyProfileActivity extends AppCompatActivity implements WebSer
                                 System.out.println("-----selected bank name is====================" + bankName);
                                 System.out.println("-----selected bank id is====================" + selectBankID);
 
-                                bankId = selectBankID;
+                                // The spinner reports position 0, the placeholder, when an adapter
+                                // is set; it keeps the profile's bank id.
+                                if (position > 0) {
+                                    bankId = selectBankID;
+                                }
 
 
                             }

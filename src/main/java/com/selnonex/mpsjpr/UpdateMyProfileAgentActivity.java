@@ -88,7 +88,7 @@ public class UpdateMyProfileAgentActivity extends AppCompatActivity implements W
     List<String> bankListId = new ArrayList<>();
     String selectBankID, item_bank_name;
     String acno, firm, ifsc, acName, address, pincode, mobile, regNo, gstNo, startDate, toDate,
-            paymentRecieve, duePayment, owner;
+            paymentRecieve, duePayment, owner, company;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,12 +166,13 @@ public class UpdateMyProfileAgentActivity extends AppCompatActivity implements W
                             "PINCode", "MobileNo", "RegNo", "GSTNo", "ValidFromDt", "ValidToDt",
                             "PaidAmt", "DueAmt", "BankId", "AccountName", "AccountNo", "IFSCCode"};
 
-                    // Name and Owner both carry the name field's text, and Company carries the
-                    // firm field. The disabled date and amount fields are still sent with whatever
+                    // Name carries the name field's text and Owner the firm field, which shows the
+                    // profile's owner. Company, which no field shows, goes back as the profile
+                    // gave it. The disabled date and amount fields are still sent with whatever
                     // the server filled in.
                     String[] value = {"2", PreferenceConnector.readString(context,
                             "id", ""),
-                            owner, owner, firm, address, pincode, mobile, regNo, gstNo, startDate,
+                            owner, firm, company, address, pincode, mobile, regNo, gstNo, startDate,
                             toDate, paymentRecieve, duePayment, bankId, acName, acno, ifsc
                     };
 
@@ -501,8 +502,8 @@ public class UpdateMyProfileAgentActivity extends AppCompatActivity implements W
 
                     System.out.print("-------date from-----------" + datefrom);
                     System.out.print("-------date to-----------" + dateTo);
-                    // The name field takes name and the firm field takes owner. company is read
-                    // but not shown.
+                    // The name field takes name and the firm field takes owner. company is not
+                    // shown; it is kept for the update.
                     etName.setText(str_name);
                     etFirmName.setText(str_owner);
                     etAddress.setText(str_address);
@@ -516,6 +517,7 @@ public class UpdateMyProfileAgentActivity extends AppCompatActivity implements W
                     etDuePayment.setText(str_dueAmt);
                     etacno.setText(str_accountNo);
                     etifsc.setText(str_ifscCode);
+                    company = str_company;
                     // Holds the profile's bank id until a spinner selection replaces it.
                     bankId = str_bankId;
                     if (isConnected()) {
@@ -660,10 +662,12 @@ public class UpdateMyProfileAgentActivity extends AppCompatActivity implements W
                                 selectBankID = "" + bankListId.get(i).toString();
                                 System.out.println("-----selected bank name is====================" + bankName);
                                 System.out.println("-----selected bank id is====================" + selectBankID);
-                                // This overwrites the profile's bank id. Spinner reports its
-                                // initial position after an adapter is set, so the placeholder's
-                                // "0" can replace it before the user picks anything.
-                                bankId = selectBankID;
+                                // A picked bank replaces the profile's bank id. The spinner also
+                                // reports position 0, the placeholder, when an adapter is set; that
+                                // keeps the profile's bank id.
+                                if (i > 0) {
+                                    bankId = selectBankID;
+                                }
                             }
 
                             @Override

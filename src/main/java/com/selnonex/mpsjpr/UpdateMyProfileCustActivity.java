@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
@@ -266,17 +265,13 @@ public class UpdateMyProfileCustActivity extends AppCompatActivity implements We
         }
         // marshmallow permission
 
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-
-            // Below API 23 the permission comes from the manifest at install, so this check
-            // returns granted there without any prompt.
-            if (isReadPhoneState()) {
-                System.out.println("-----Permission already granted read phone state----");
-                deviceid = GlobalData.getDeviceId(UpdateMyProfileCustActivity.this);
-            } else
-                requestReadPhoneState();
-
-        }
+        // Below API 23 the permission comes from the manifest at install, so this check
+        // returns granted there without any prompt.
+        if (isReadPhoneState()) {
+            System.out.println("-----Permission already granted read phone state----");
+            deviceid = GlobalData.getDeviceId(UpdateMyProfileCustActivity.this);
+        } else
+            requestReadPhoneState();
 
         System.out.println("-------device id------ " + deviceid);
 
@@ -351,8 +346,9 @@ public class UpdateMyProfileCustActivity extends AppCompatActivity implements We
         switch (requestCode) {
             case READ_PHONE_STATE_PERMISSION_CODE:
                 // An empty grantResults array, as when the request is interrupted, is treated as a
-                // denial. On a grant only a toast is shown; deviceid is read only in onCreate.
+                // denial. On a grant deviceid is read now, for the update.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    deviceid = GlobalData.getDeviceId(UpdateMyProfileCustActivity.this);
                     //Displaying a toast
                     Toast.makeText(UpdateMyProfileCustActivity.this, "Permission granted: now you can read the storage", Toast.LENGTH_SHORT).show();
                 } else {
@@ -690,6 +686,9 @@ public class UpdateMyProfileCustActivity extends AppCompatActivity implements We
                     etServiceDate.setText(str_doj);
                     etCardNo.setText(str_cardNo);
                     etServiceDate.setText(str_doj);
+                    // The plans stay as stored until one is picked in a spinner.
+                    internetId = str_iServiceTypeId;
+                    cableID = str_cServiceTypeId;
 
                 }
 
@@ -872,9 +871,11 @@ public class UpdateMyProfileCustActivity extends AppCompatActivity implements We
                                 System.out.println("-----selected cable name is====================" + cableName);
                                 System.out.println("-----selected cable id is====================" + selectCableID);
 
-                                // cableID is set only here. Until this callback runs it is null,
-                                // and that null is what UpdateCustomer sends as CServiceTypeId.
-                                cableID = selectCableID;
+                                // The spinner reports position 0, the placeholder, when an adapter
+                                // is set; that keeps the profile's cable plan in cableID.
+                                if (i > 0) {
+                                    cableID = selectCableID;
+                                }
 
 
                             }
@@ -1030,10 +1031,11 @@ public class UpdateMyProfileCustActivity extends AppCompatActivity implements We
                                 selectInternetID = internetListId.get(i).toString();
                                 System.out.println("-----selected internet name is====================" + internetName);
                                 System.out.println("-----selected internet id is====================" + selectInternetID);
-                                // internetId is set only here. Until this callback runs it is
-                                // null, and that null is what UpdateCustomer sends as
-                                // IServiceTypeId.
-                                internetId = selectInternetID;
+                                // The spinner reports position 0, the placeholder, when an adapter
+                                // is set; that keeps the profile's internet plan in internetId.
+                                if (i > 0) {
+                                    internetId = selectInternetID;
+                                }
 
 
                             }

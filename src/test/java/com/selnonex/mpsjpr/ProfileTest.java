@@ -1,15 +1,24 @@
 package com.selnonex.mpsjpr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import commonutility.GlobalVariables;
+import commonutility.PostData;
+
+import java.net.URLDecoder;
 import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** View and edit one's own profile, for each role, against the backend stand-in. */
 public class ProfileTest extends AppTestCase {
@@ -23,6 +32,12 @@ public class ProfileTest extends AppTestCase {
         String labels = spinnerItems(a, spinnerId);
         select(a, spinnerId, Arrays.asList(labels.split("\\|")).indexOf(label));
         return labels;
+    }
+
+    /** The value at the given place of the last request, in the order the screen sends its keys. */
+    private static String posted(int place) throws Exception {
+        String[] values = PostData.getURL().substring(GlobalVariables.PRE_URL.length()).split("/");
+        return URLDecoder.decode(values[place + 1], "UTF-8");
     }
 
     /** The admin's and the agent's round trip: view, edit the address and the bank, save, view again. */
@@ -89,6 +104,42 @@ public class ProfileTest extends AppTestCase {
         shown = open(MyProfileCustActivity.class);
         assertEquals("9 Elm Row, Riverton", text(shown, R.id.et_cust_address));
         assertEquals("Priya Halvorsen", text(shown, R.id.et_cust_namee));
+    }
+
+    @Test
+    public void saveWithoutEditsKeepsTheStoredProfile() throws Exception {
+        Object[][] screens = {{"admin", "1", UpdateMyProfileActivity.class},
+                {"agent", "2", UpdateMyProfileAgentActivity.class}};
+        for (Object[] s : screens) {
+            loggedInAs((String) s[0], (String) s[1]);
+            JSONObject before = backend.rows("agents").get(Integer.parseInt((String) s[1]) - 1);
+            @SuppressWarnings("unchecked")
+            Activity edit = open((Class<? extends Activity>) s[2]);
+            click(edit.findViewById(R.id.btn_update_profile));
+            assertEquals(s[0] + " BankId", before.getString("bankId"), posted(14));
+            JSONObject after = backend.rows("agents").get(Integer.parseInt((String) s[1]) - 1);
+            for (String key : new String[] {"name", "owner", "company"}) {
+                assertEquals(s[0] + " " + key, before.getString(key), after.getString(key));
+            }
+        }
+
+        loggedInAs("customer", "3");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("356938035643809");
+        click(open(UpdateMyProfileCustActivity.class).findViewById(R.id.btn_submit));
+        assertEquals("3", posted(9));
+        assertEquals("1", posted(10));
+        assertEquals("356938035643809", backend.rows("customers").get(0).getString("deviceId"));
+    }
+
+    @Test
+    public void datesAndPaymentsAreReadOnlyForAnAgent() {
+        loggedInAs("agent", "2");
+        Activity edit = open(UpdateMyProfileActivity.class);
+        for (int id : new int[] {R.id.et_start_date, R.id.et_valid_date, R.id.et_payment_receive, R.id.et_due_payment}) {
+            assertFalse(edit.findViewById(id).isEnabled());
+        }
     }
 
     @Test
