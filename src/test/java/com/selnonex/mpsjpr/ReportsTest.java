@@ -49,7 +49,7 @@ public class ReportsTest extends AppTestCase {
     public void agentListShowsTheAdminsAgentsAndTheirDetails() throws Exception {
         store("AddAgentDtls", "1", "1", "Lena Ortiz", "Lena Ortiz", "Ortiz Fiber Works", "3 Quay Road, Riverton",
                 "560022", "5550100044", "REG-4401", "GST-29AAAFO4401", "5-1-2025", "4-30-2026", "8000", "1500",
-                "1", "300400500603", "FFBK0000101");
+                "1", "Lena Ortiz", "300400500603", "FFBK0000101");
         loggedInAs("admin", "1");
         AgentListActivity list = open(AgentListActivity.class);
 
