@@ -390,6 +390,7 @@ public class MyProfileActivity extends AppCompatActivity implements WebServiceLi
         final TypedArray ta = getTheme().obtainStyledAttributes(new int[] { android.R.attr.actionBarSize });
         // Returns 0 when the theme does not resolve actionBarSize.
         int actionBarHeight = (int) ta.getDimension(0, 0);
+        ta.recycle();
         return actionBarHeight;
     }
 

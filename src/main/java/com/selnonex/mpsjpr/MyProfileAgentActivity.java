@@ -297,6 +297,7 @@ public class MyProfileAgentActivity extends AppCompatActivity implements WebServ
         int actionBarHeight = 0;
         TypedArray tv = getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         actionBarHeight = (int) tv.getDimension(0, 0.0f);
+        tv.recycle();
         return actionBarHeight;
     }
 

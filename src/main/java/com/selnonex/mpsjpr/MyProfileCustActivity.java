@@ -302,6 +302,7 @@ public class MyProfileCustActivity extends AppCompatActivity implements WebServi
         // does not set it.
         TypedArray tv = getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         actionBarHeight = (int) tv.getDimension(0, 0);
+        tv.recycle();
 
         return actionBarHeight;
     }

@@ -496,6 +496,7 @@ public class UpdateMyProfileActivity extends AppCompatActivity implements WebSer
         final TypedArray styledAttributes = getTheme().obtainStyledAttributes(
                 new int[]{android.R.attr.actionBarSize});
         int actionBarHeight = (int) styledAttributes.getDimension(0, 0);
+        styledAttributes.recycle();
         return actionBarHeight;
     }
 

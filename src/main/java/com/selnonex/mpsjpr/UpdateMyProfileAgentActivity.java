@@ -448,6 +448,7 @@ public class UpdateMyProfileAgentActivity extends AppCompatActivity implements W
                 new int[]{android.R.attr.actionBarSize});
         // Falls back to 0 when the theme defines no actionBarSize. The result is in pixels.
         int actionBarHeight = (int) styledAttributes.getDimension(0, 0);
+        styledAttributes.recycle();
         return actionBarHeight;
     }
 

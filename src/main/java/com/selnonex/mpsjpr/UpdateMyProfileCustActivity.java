@@ -562,6 +562,7 @@ public class UpdateMyProfileCustActivity extends AppCompatActivity implements We
         final TypedArray styledAttributes = getTheme().obtainStyledAttributes(
                 new int[]{android.R.attr.actionBarSize});
         int mActionBarSize = (int) styledAttributes.getDimension(0, 0);
+        styledAttributes.recycle();
         return mActionBarSize;
     }
 
