@@ -334,7 +334,8 @@ public class Backend {
         return true;
     }
 
-    /** Updates the agent-shaped record of UserId (admin or agent); "0"/empty BankId keeps the bank. */
+    /** Updates the agent-shaped record of UserId (admin or agent); "0"/empty BankId keeps the bank,
+     *  an empty AccountName the account holder's name. */
     private boolean updateAgent(Map<String, String> p) throws JSONException {
         JSONObject a = first("agents", "agentId", p.get("UserId"));
         if (a == null || missingFields(p, AGENT_FIELDS) || !mobileFree(p.get("MobileNo"), a.optString("agentId"))) {
@@ -343,7 +344,7 @@ public class Backend {
         copy(p, AGENT_FIELDS, a);
         a.put("bankId", bankId(p.get("BankId"), a.optString("bankId")));
         if (p.containsKey("AccountName")) {
-            a.put("accountName", p.get("AccountName"));
+            a.put("accountName", or(p.get("AccountName"), a.optString("accountName")));
         }
         syncAccount(a.optString("agentId"), p);
         return true;
