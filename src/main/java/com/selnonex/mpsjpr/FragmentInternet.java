@@ -55,8 +55,8 @@ public class FragmentInternet extends Fragment {
         aiContext = getActivity();
         aiView = getView();
 
-        // Setup runs at most once per instance and is skipped after a restore from saved state.
-        if (savedInstanceState == null && !mAlreadyLoaded) {
+        // Setup runs at most once per instance, also after a restore from saved state.
+        if (!mAlreadyLoaded) {
             mAlreadyLoaded = true;
             aiContext = getActivity();
             typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/TitilliumWebRegular.ttf");

@@ -51,8 +51,8 @@ public class FragmentInternetCust extends Fragment {
         aiView = getView();
 
         // Setup runs at most once per instance. This class has no setUserVisibleHint override, so
-        // only saved state and this flag gate it.
-        if (savedInstanceState == null && !mAlreadyLoaded) {
+        // only this flag gates it.
+        if (!mAlreadyLoaded) {
             mAlreadyLoaded = true;
             aiContext = getActivity();
             typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/TitilliumWebRegular.ttf");

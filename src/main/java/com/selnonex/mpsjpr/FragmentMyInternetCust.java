@@ -51,9 +51,9 @@ public class FragmentMyInternetCust extends Fragment {
         super.onActivityCreated(savedInstanceState);
         context = getActivity();
         view = getView();
-        // Setup runs once, only on a fresh start; a restore from saved state or a repeat call
+        // Setup runs once per instance, also after a restore from saved state; a repeat call
         // skips it.
-        if (savedInstanceState == null && !mAlreadyLoaded) {
+        if (!mAlreadyLoaded) {
             mAlreadyLoaded = true;
             context = getActivity();
             typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/TitilliumWebRegular.ttf");

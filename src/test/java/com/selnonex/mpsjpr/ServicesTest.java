@@ -15,6 +15,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The service lists of each role, and adding a service. */
 public class ServicesTest extends AppTestCase {
@@ -103,6 +105,23 @@ public class ServicesTest extends AppTestCase {
             assertEquals(TWELVE, labels(internet));
             assertNull(internet.getChildAt(0).findViewById(R.id.tv_edit));
             assertEquals(TWELVE, labels(selectTab(screen, 1, (Integer) s[3])));
+        }
+    }
+
+    @Test
+    public void serviceTabsStillListTheirRowsAfterRotation() {
+        Object[][] screens = {{"agent", "2", ServiceActivity.class, R.id.rc_offer_list, SIX},
+                {"customer", "3", CustServiceActivity.class, R.id.rc_offer_list, TWELVE},
+                {"customer", "3", MyServiceCustActivity.class, R.id.rc_cable_list, TWELVE}};
+        for (Object[] s : screens) {
+            loggedInAs((String) s[0], (String) s[1]);
+            ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity(((Class<?>) s[2]).asSubclass(Activity.class)).setup();
+            selectTab(screen.get(), 1, (Integer) s[3]);
+            screen.recreate();
+            idle();
+            assertEquals(s[4], labels(selectTab(screen.get(), 0, R.id.rc_internet_list)));
+            assertEquals(s[4], labels(selectTab(screen.get(), 1, (Integer) s[3])));
         }
     }
 }
