@@ -98,9 +98,9 @@ public class FragmentQueryOpen extends Fragment implements WebServiceListener {
         // Replaces aiView with the view the fragment manager attached, which is the one returned
         // from onCreateView.
         aiView = getView();
-        // Setup runs only on a fresh start that has not loaded yet. The response handler relies on
-        // rv and swipeRefreshLayout being assigned here.
-        if (savedInstanceState == null && !mAlreadyLoaded) {
+        // Setup runs once per instance that has not loaded yet, also after a restore from saved
+        // state. The response handler relies on rv and swipeRefreshLayout being assigned here.
+        if (!mAlreadyLoaded) {
             mAlreadyLoaded = true;
             typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/TitilliumWebRegular.ttf");
 

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Asking without an account, and the admin's query tabs: list, close, call back. */
@@ -113,6 +115,26 @@ public class QueriesTest extends AppTestCase {
         assertFalse(open.contains("Name : " + VALUES[0]));
         assertTrue(open.contains("Name : Owen Marsh"));
         assertTrue(texts(selectTab(a, 2, R.id.rv_q_close)).contains("Name : " + VALUES[0]));
+    }
+
+    @Test
+    public void openTabStillListsQueriesAfterRotation() throws Exception {
+        loggedInAs("admin", "1");
+        ActivityController<NotificationActivity> screen = Robolectric.buildActivity(NotificationActivity.class).setup();
+        idle();
+        screen.recreate();
+        idle();
+        assertTrue(texts(selectTab(screen.get(), 0, R.id.rv_q_open)).contains("Name : Owen Marsh"));
+    }
+
+    @Test
+    public void refreshOfClosedTabDropsRowsTheServerNoLongerLists() throws Exception {
+        store("CloseQuery", "2", "1", "1");
+        NotificationActivity a = queries();
+        assertTrue(texts(selectTab(a, 2, R.id.rv_q_close)).contains("Name : Owen Marsh"));
+        backend.reset();
+        pullToRefresh(a, R.id.swipeContainer_close);
+        assertEquals("", rowTexts(a, R.id.rv_q_close));
     }
 
     @Test
