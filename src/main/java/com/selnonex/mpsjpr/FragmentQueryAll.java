@@ -201,6 +201,7 @@ public class FragmentQueryAll extends Fragment implements WebServiceListener {
                 list = new ArrayList<>();
                 rvAdapter = new NotificationAllRecyclerAdapter(getActivity(), list);
                 rvAdapter.notifyDataSetChanged();
+                rv.setAdapter(rvAdapter);
                 JSONObject json = new JSONObject(result);
                 JSONArray msg = json.getJSONArray(TAG_MSG);
 

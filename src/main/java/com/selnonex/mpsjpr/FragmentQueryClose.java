@@ -219,6 +219,7 @@ public class FragmentQueryClose extends Fragment implements WebServiceListener {
                 list = new ArrayList<>();
                 rvAdapter = new NotificationCloseRecyclerAdapter(getActivity(), list);
                 rvAdapter.notifyDataSetChanged();
+                rv.setAdapter(rvAdapter);
                 // create jsonobject
                 JSONObject json = new JSONObject(s);
                 JSONArray msg = json.getJSONArray(TAG_MSG);
