@@ -153,6 +153,7 @@ public class FragmentQueryAll extends Fragment implements WebServiceListener {
                     }
                     else
                     {
+                        swipeRefreshLayout.setRefreshing(false);
                         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                         .title("No Internet Connection")
                         .typeface(typeface,typeface)
@@ -250,11 +251,12 @@ public class FragmentQueryAll extends Fragment implements WebServiceListener {
                     }
                 }
                 // This runs once after all rows, also when the array is empty, so the refresh
-                // indicator stops. A JSONException skips both calls.
+                // indicator stops. A JSONException skips both calls; the catch stops it then.
                 rvAdapter.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(false);
             } catch (JSONException e) {
                 e.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
     }

@@ -144,8 +144,8 @@ public class FragmentQueryClose extends Fragment implements WebServiceListener {
 
             swipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(
                     R.id.swipeContainer_close);
-            // Pull-to-refresh repeats the same request. The spinner is stopped only where a
-            // GetQueriesDtls response is parsed without error.
+            // Pull-to-refresh repeats the same request. The spinner stops when a GetQueriesDtls
+            // response arrives, or at once with no connection.
             swipeRefreshLayout
                     .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
@@ -159,7 +159,8 @@ public class FragmentQueryClose extends Fragment implements WebServiceListener {
                                     hash.put(keys[j], value[j]);
                                 }
                                 callWebService("GetQueriesDtls", hash);
-                            } else
+                            } else {
+                                swipeRefreshLayout.setRefreshing(false);
                                 new MaterialDialog.Builder(getActivity())
                                         .title("No Internet Connection")
                                         .typeface(typeface, typeface)
@@ -169,6 +170,7 @@ public class FragmentQueryClose extends Fragment implements WebServiceListener {
                                         .typeface(typeface, typeface)
                                         .canceledOnTouchOutside(false)
                                         .show();
+                            }
                         }
                     });
         }
@@ -226,7 +228,7 @@ public class FragmentQueryClose extends Fragment implements WebServiceListener {
                 for (int msg_i = 0; msg_i < msg.length(); msg_i++) {
                     // getString throws JSONException for an absent key, so every row must carry
                     // all fifteen keys, including the ones whose values are dropped. A throw ends
-                    // parsing at that row and skips setRefreshing(false).
+                    // parsing at that row, and the catch stops the spinner.
                     JSONObject msg_obj = msg.getJSONObject(msg_i);
                     String str_raisedDate = msg_obj.getString(TAG_RAISEDDATE);
                     String str_cServices = msg_obj.getString(TAG_CSERVICES);
@@ -273,6 +275,7 @@ public class FragmentQueryClose extends Fragment implements WebServiceListener {
                 swipeRefreshLayout.setRefreshing(false);
             } catch (JSONException e) {
                 e.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
     }

@@ -154,7 +154,7 @@ public class FragmentQueryOpen extends Fragment implements WebServiceListener {
                             // A refresh rebuilds the layout and attaches an empty adapter before
                             // requesting, so the list clears at once and refills only when the
                             // response arrives. With no connection it stays empty, and the spinner
-                            // keeps showing.
+                            // stops.
                             lLayout = new GridLayoutManager(getActivity(), 1);
                             rv.setHasFixedSize(true);
                             rv.setLayoutManager(lLayout);
@@ -174,7 +174,8 @@ public class FragmentQueryOpen extends Fragment implements WebServiceListener {
                                     hash.put(keys[j], value[j]);
                                 }
                                 callWebService("GetQueriesDtls", hash);
-                            } else
+                            } else {
+                                swipeRefreshLayout.setRefreshing(false);
                                 new MaterialDialog.Builder(getActivity())
                                         .title("No Internet Connection")
                                         .typeface(typeface, typeface)
@@ -184,6 +185,7 @@ public class FragmentQueryOpen extends Fragment implements WebServiceListener {
                                         .typeface(typeface, typeface)
                                         .canceledOnTouchOutside(false)
                                         .show();
+                            }
 
                             rv.setAdapter(rvAdapter);
                         }
@@ -258,8 +260,8 @@ public class FragmentQueryOpen extends Fragment implements WebServiceListener {
 
                 for (int msg_i = 0; msg_i < msg.length(); msg_i++) {
                     // getString throws for an absent key, so every row must carry all fifteen
-                    // keys, including those whose values are dropped. A throw ends parsing and
-                    // skips setRefreshing(false).
+                    // keys, including those whose values are dropped. A throw ends parsing, and
+                    // the catch stops the spinner.
                     JSONObject msg_obj = msg.getJSONObject(msg_i);
                     String str_raisedDate = msg_obj.getString(TAG_RAISEDDATE);
                     String str_cServices = msg_obj.getString(TAG_CSERVICES);
@@ -304,6 +306,7 @@ public class FragmentQueryOpen extends Fragment implements WebServiceListener {
                 swipeRefreshLayout.setRefreshing(false);
             } catch (JSONException e) {
                 e.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
     }
