@@ -61,10 +61,10 @@ public class FragmentCable extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The hint can arrive before the view exists, and then nothing is set up. Once the view
-        // exists, setup reruns on every hint change, visible or not, replacing the adapter and
-        // adding another scroll listener.
-        if (getView() != null) {
+        // The hint can arrive before the view exists, and then nothing is set up. Setup runs on
+        // the first hint change after the view exists, visible or not, and only once, so a single
+        // scroll listener is added.
+        if (getView() != null && !mAlreadyLoaded) {
             mAlreadyLoaded = true;
 
 
