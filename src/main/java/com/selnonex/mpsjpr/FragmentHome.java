@@ -67,9 +67,9 @@ public class FragmentHome extends Fragment {
         aiContext = getActivity();
         aiView = getView();
 
-        // Setup runs at most once per instance. It is skipped after a restore from saved state,
-        // and once mAlreadyLoaded has been set here or by setUserVisibleHint.
-        if (savedInstanceState == null && !mAlreadyLoaded) {
+        // Setup runs at most once per instance, also on one restored from saved state. It is
+        // skipped once mAlreadyLoaded has been set here or by setUserVisibleHint.
+        if (!mAlreadyLoaded) {
             mAlreadyLoaded = true;
 
             typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/TitilliumWebRegular.ttf");

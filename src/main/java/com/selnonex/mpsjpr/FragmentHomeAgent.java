@@ -62,9 +62,9 @@ public class FragmentHomeAgent extends Fragment {
         aiContext = getActivity();
         aiView = getView();
 
-        // Setup runs at most once per instance. It is skipped after a restore from saved state or
-        // after setUserVisibleHint has already set the flag.
-        if (savedInstanceState == null && !mAlreadyLoaded) {
+        // Setup runs at most once per instance, also on one restored from saved state. It is
+        // skipped after setUserVisibleHint has already set the flag.
+        if (!mAlreadyLoaded) {
             mAlreadyLoaded = true;
 
             typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/TitilliumWebRegular.ttf");

@@ -65,9 +65,9 @@ public class FragmentHomeCustomer extends Fragment {
         aiContext = getActivity();
         aiView = getView();
 
-        // Runs at most once per instance. It is skipped after a restore from saved state and after
-        // setUserVisibleHint has set the flag.
-        if (savedInstanceState == null && !mAlreadyLoaded) {
+        // Runs at most once per instance, also on one restored from saved state. It is skipped
+        // after setUserVisibleHint has set the flag.
+        if (!mAlreadyLoaded) {
             mAlreadyLoaded = true;
 
             typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/TitilliumWebRegular.ttf");

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Each role's home walked as a user would: its tabs and their pages, every routed Home tile, the
@@ -118,5 +120,22 @@ public class RoleHomeTest extends AppTestCase {
         walkTabs(tile(home, R.id.grid2, 2, CustServiceActivity.class), new String[] {"Internet", "Cable"},
                 R.id.rc_internet_list, R.id.rc_offer_list);
         reportEntries(home, 1);
+    }
+
+    @Test
+    public void homeTilesStillWorkAfterTheScreenIsRecreated() throws Exception {
+        String[][] roles = {{"admin", "1"}, {"agent", "2"}, {"customer", "3"}};
+        Class<?>[] homes = {MainActivityAdmin.class, MainActivityAgent.class, MainActivityCustomer.class};
+        Class<?>[] profiles = {MyProfileActivity.class, MyProfileAgentActivity.class, MyProfileCustActivity.class};
+        Class<?>[] services = {ServiceActivity.class, ServiceActivity.class, CustServiceActivity.class};
+        for (int role = 0; role < roles.length; role++) {
+            loggedInAs(roles[role][0], roles[role][1]);
+            // A rotation recreates the screen, and its pages come back from their saved state.
+            ActivityController<? extends Activity> home =
+                    Robolectric.buildActivity(homes[role].asSubclass(Activity.class)).setup().recreate();
+            idle();
+            tile(home.get(), R.id.grid, 0, profiles[role]);
+            tile(home.get(), R.id.grid2, 2, services[role]);
+        }
     }
 }
