@@ -223,6 +223,7 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
                                 .content("To get details,Please make sure you are connected to internet")
                                 .typeface(typeface, typeface).positiveText("Ok").typeface(typeface, typeface).canceledOnTouchOutside(false)
                                 .show();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     rvplan.setAdapter(rvAdapter);
@@ -353,10 +354,13 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
         String s = "{\"msg\":" + result + "}";
         System.out.println("--------result---------   " + s);
         if (URL.contains("GetPlanDtls")) {
+            // Any reply ends a pull-to-refresh, also an empty or unreadable one.
+            swipeRefreshLayout.setRefreshing(false);
             try {
                 // A new list, so plans from an earlier response are not kept.
                 list = new ArrayList<ModelPlanList>();
                 rvAdapter = new PlanListRecyclerAdapter(getActivity(), list);
+                rvplan.setAdapter(rvAdapter);
 
                 JSONObject json = new JSONObject(s);
                 JSONArray msg = json.getJSONArray(TAG_MSG);
@@ -395,9 +399,6 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
                         rvplan.setAdapter(rvAdapter);
                     }
                     rvAdapter.notifyDataSetChanged();
-                    // This runs only inside the loop, so it is reached only when the array has at
-                    // least one entry.
-                    swipeRefreshLayout.setRefreshing(false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -232,7 +232,7 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
                                 .typeface(typeface, typeface)
                                 .canceledOnTouchOutside(false)
                                 .show();
-
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     rvplan.setAdapter(rvAdapter);
 
@@ -384,12 +384,15 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
         // Branching uses PostData.getURL(), not the url argument. Only replies whose recorded URL
         // contains "GetPlanDtls" are parsed here.
         if (URL.contains("GetPlanDtls")) {
+            // Any reply ends a pull-to-refresh, also an empty or unreadable one.
+            swipeRefreshLayout.setRefreshing(false);
 
             try {
                 // A fresh list per reply keeps rows from an earlier request (another service type
                 // or a refresh) from being appended.
                 list = new ArrayList<ModelPlanList>();
                 rvAdapter = new PlanListRecyclerAdapterAgent(getActivity(), list);
+                rvplan.setAdapter(rvAdapter);
 
                 JSONObject json = new JSONObject(s);
 
@@ -434,16 +437,12 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
                                 str_pDescription, str_duration, str_startDt,
                                 str_endDt, str_price, str_pStatus, str_lat, str_longt, str_deviceId, str_userID));
 
-                        // The list view gets an adapter only once a real row exists. With an empty
-                        // array, or only empty-name rows, rvplan keeps the adapter it had before
-                        // this reply.
+                        // The adapter is rebuilt and reattached for each real row; with an empty
+                        // array, or only empty-name rows, the list stays empty.
                         rvAdapter = new PlanListRecyclerAdapterAgent(getActivity(), list);
                         rvplan.setAdapter(rvAdapter);
                     }
                     rvAdapter.notifyDataSetChanged();
-                    // This runs inside the loop, so the refresh indicator is cleared only when the
-                    // array has at least one element.
-                    swipeRefreshLayout.setRefreshing(false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -165,7 +165,7 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
                 public void onRefresh() {
 
                     // A swipe repeats the first-load setup and empties the list before the
-                    // request. Only the response handler stops the spinning indicator.
+                    // request. The response handler, or the offline dialog, stops the indicator.
                     rvplan = (RecyclerView) getActivity().findViewById(R.id.rc_plans);
 
                     lLayout = new GridLayoutManager(getActivity(), 1);
@@ -197,6 +197,7 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
                                 .typeface(typeface, typeface).positiveText("Ok").typeface(typeface, typeface)
                                 .canceledOnTouchOutside(false)
                                 .show();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     rvplan.setAdapter(rvAdapter);
                 }
@@ -347,11 +348,14 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
         System.out.println("--------result---------   " + result);
 
         if (URL.contains("GetPlanDtls")) {
+            // Any reply ends a pull-to-refresh, also an empty or unreadable one.
+            swipeRefreshLayout.setRefreshing(false);
             try {
                 // A fresh list each time makes a reply replace the rows shown rather than add to
-                // them; this adapter is only attached once a row is added.
+                // them, also when the reply has no rows.
                 list = new ArrayList<>();
                 rvAdapter = new PlanListRecyclerAdapterCust(getActivity(), list);
+                rvplan.setAdapter(rvAdapter);
 
                 JSONObject json = new JSONObject(result);
 
@@ -360,8 +364,7 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
                 for (int msg_i = 0; msg_i < msg.length(); msg_i++) {
 
                     // getString throws JSONException when any of these keys is missing. The loop
-                    // then stops, rows added so far stay on screen, and the refresh indicator is
-                    // not cleared.
+                    // then stops, and rows added so far stay on screen.
                     JSONObject msg_obj = msg.getJSONObject(msg_i);
 
                     String str_planName = msg_obj.getString(TAG_PLANNAME);
@@ -399,10 +402,7 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
                         rvAdapter = new PlanListRecyclerAdapterCust(getActivity(), list);
                         rvplan.setAdapter(rvAdapter);
                     }
-                    // Runs once per element, so an empty array never stops the swipe refresh
-                    // indicator.
                     rvAdapter.notifyDataSetChanged();
-                    swipeRefreshLayout.setRefreshing(false);
 
                 }
 

@@ -165,7 +165,7 @@ public class FragmentOffer extends Fragment implements WebServiceListener{
             swipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipeContainer_offer);
 
             // Pull-to-refresh repeats the same rebuild and request as the first load. The spinner
-            // is stopped only from onWebServiceActionComplete.
+            // is stopped from onWebServiceActionComplete, or at once when offline.
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -199,6 +199,7 @@ public class FragmentOffer extends Fragment implements WebServiceListener{
                             .typeface(typeface, typeface)
                             .canceledOnTouchOutside(false)
                             .show();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
                 rvOffer.setAdapter(rvAdapter);
             }
@@ -287,6 +288,8 @@ public class FragmentOffer extends Fragment implements WebServiceListener{
         result = "{\"msg\":" +result + "}";
         System.out.println("--------result---------   " + result);
         if (URL.contains("GetOfferDtls")) {
+            // Any reply ends a pull-to-refresh, also an empty or unreadable one.
+            swipeRefreshLayout.setRefreshing(false);
             try {
                 // A new list for each response, so a refresh replaces the old rows instead of
                 // adding to them.
@@ -331,9 +334,6 @@ public class FragmentOffer extends Fragment implements WebServiceListener{
                         rvOffer.setAdapter(rvAdapter);
                     }
                     rvAdapter.notifyDataSetChanged();
-                    // This is inside the loop, so it runs only when the array has at least one
-                    // element.
-                    swipeRefreshLayout.setRefreshing(false);
                 }
                       // Shown when no row was added. That covers an empty array and an array where
                       // every offerName is empty.

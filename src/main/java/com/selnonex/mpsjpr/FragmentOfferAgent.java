@@ -151,8 +151,8 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
             // Found through the activity, so the layout must contain swipeContainer_offer.
             swipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipeContainer_offer);
 
-            // Refresh repeats the initial load. The spinner is stopped only when a response has at
-            // least one row.
+            // Refresh repeats the initial load. The spinner is stopped by the response, or at once
+            // when offline.
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -185,6 +185,7 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
                                 .typeface(typeface, typeface)
                                 .canceledOnTouchOutside(false)
                                 .show();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     rvOffer.setAdapter(rvAdapter);
                 }
@@ -276,6 +277,8 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
         result = "{\"msg\":" +result + "}";
         System.out.println("--------result---------   " + result);
         if (URL.contains("GetOfferDtls")) {
+            // Any reply ends a pull-to-refresh, also an empty or unreadable one.
+            swipeRefreshLayout.setRefreshing(false);
             try {
                 // A new list for each response, so refreshed rows replace the earlier ones.
                 list = new ArrayList<>();
@@ -317,9 +320,6 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
                         rvOffer.setAdapter(rvAdapter);
                     }
                     rvAdapter.notifyDataSetChanged();
-                    // Reached only for a non-empty array. An empty array leaves the list empty and
-                    // shows no dialog.
-                    swipeRefreshLayout.setRefreshing(false);
                 }
             } catch (JSONException e) {
                 // JSON errors are printed and nothing else is done.

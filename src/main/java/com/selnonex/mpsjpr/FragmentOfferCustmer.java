@@ -182,6 +182,7 @@ public class FragmentOfferCustmer extends Fragment implements WebServiceListener
                                 .typeface(typeface, typeface)
                                 .canceledOnTouchOutside(false)
                                 .show();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     rvOffer.setAdapter(rvAdapter);
                 }
@@ -267,12 +268,15 @@ public class FragmentOfferCustmer extends Fragment implements WebServiceListener
         result = "{\"msg\":"+result+"}";
         System.out.println("--------result---------   "+result);
         if (URL.contains("GetOfferDtls")){
+            // Any reply ends a pull-to-refresh, also an empty or unreadable one.
+            swipeRefreshLayout.setRefreshing(false);
             try {
 
                 // Each response gets a fresh list, so rows from an earlier load or refresh are
                 // dropped rather than appended to.
                 list = new ArrayList<>();
                 rvAdapter = new OfferListRecyclerAdapter(getActivity(), list);
+                rvOffer.setAdapter(rvAdapter);
                 // Getting JSON Array
                 JSONObject json = new JSONObject(result);
                 JSONArray msg = json.getJSONArray(TAG_MSG);
@@ -314,10 +318,7 @@ public class FragmentOfferCustmer extends Fragment implements WebServiceListener
                         rvOffer.setAdapter(rvAdapter);
                     }
 
-                    // This runs once per row, so with an empty array neither this nor the refresh
-                    // stop is reached.
                     rvAdapter.notifyDataSetChanged();
-                    swipeRefreshLayout.setRefreshing(false);
                 }
             }catch(JSONException e){
                 e.printStackTrace();

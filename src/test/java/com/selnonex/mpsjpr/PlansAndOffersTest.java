@@ -3,18 +3,30 @@ package com.selnonex.mpsjpr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.Backend;
 
 /** My Plan and Offer tabs of each role, adding a plan, adding and editing an offer. */
 public class PlansAndOffersTest extends AppTestCase {
@@ -70,6 +82,48 @@ public class PlansAndOffersTest extends AppTestCase {
             pullToRefresh(home, R.id.swipeContainer_plan);
             cable = rowTexts(home, R.id.rc_plans);
             assertTrue(cable, cable.contains(name) && cable.contains("Basic Cable 150") && !cable.contains("Fiber"));
+        }
+    }
+
+    /** Pulls the list down as a user does; true if its indicator still spins once the reply is in. */
+    private static boolean spinsAfterPull(Activity home, int id) throws Exception {
+        ((SwipeRefreshLayout) home.findViewById(id)).setRefreshing(true);
+        pullToRefresh(home, id);
+        return ((SwipeRefreshLayout) home.findViewById(id)).isRefreshing();
+    }
+
+    /** Removes every record of a stand-in table, as if they had been deleted elsewhere. */
+    @SuppressWarnings("unchecked")
+    private static void empty(String table) throws Exception {
+        Field tables = Backend.class.getDeclaredField("tables");
+        tables.setAccessible(true);
+        ((Map<String, List<?>>) tables.get(backend)).get(table).clear();
+    }
+
+    @Test
+    public void emptyRepliesAndNoNetworkEndTheRefresh() throws Exception {
+        int[] offerSwipes = {R.id.swipeContainer_offer, R.id.swipeContainer_offer, R.id.swipeContainer_offer_cust};
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        for (int role = 0; role < ROLES.length; role++) {
+            backend.reset();
+            Activity home = openHome(role);
+            selectTab(home, 1, R.id.rc_plans);
+            selectTab(home, 2, R.id.rc_offer_list);
+            empty("plans");
+            empty("offers");
+            assertFalse(spinsAfterPull(home, offerSwipes[role]));
+            assertEquals("", rowTexts(home, R.id.rc_offer_list));
+            // No cable plans: the internet plans shown before go.
+            select(home, R.id.spinnerPlan, 1);
+            assertEquals("", rowTexts(home, R.id.rc_plans));
+            assertFalse(spinsAfterPull(home, R.id.swipeContainer_plan));
+
+            shadowOf(network).setActiveNetworkInfo(null);
+            assertFalse(spinsAfterPull(home, R.id.swipeContainer_plan));
+            assertFalse(spinsAfterPull(home, offerSwipes[role]));
+            shadowOf(network).setActiveNetworkInfo(online);
         }
     }
 
