@@ -114,8 +114,9 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
 
             spinnerPlans = (Spinner) getActivity().findViewById(R.id.spinnerPlan);
             // Setting the adapter makes the spinner report its initial selection, and that
-            // callback sends its own request. Until then selectedID keeps whatever it last held.
+            // callback sends its own request. The request below asks for the same type, Internet.
             spinerplan();
+            selectedID = "2";
 
             rvplan = (RecyclerView) getActivity().findViewById(R.id.rc_plans);
             gridLayoutManager = new GridLayoutManager(getActivity(), 1);

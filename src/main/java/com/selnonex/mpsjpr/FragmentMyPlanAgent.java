@@ -112,8 +112,10 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
 
             spinnerPlans = (Spinner) getActivity().findViewById(R.id.spinnerPlan);
             // Setting the spinner adapter makes the spinner report position 0 ("Internet") on
-            // layout. That fires a separate GetPlanDtls request with ServiceTypeId "2".
+            // layout. That fires a separate GetPlanDtls request with ServiceTypeId "2", the type
+            // the request below asks for too.
             spinerplan();
+            selectedID = "2";
 
             rvplan = (RecyclerView) getActivity().findViewById(R.id.rc_plans);
             lLayout = new GridLayoutManager(getActivity(), 1);
@@ -131,8 +133,7 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
                 // keys and value are parallel by index. LinkedHashMap keeps this insertion order
                 // for the request.
                 String[] keys = {"Mode", "UserID", "ServiceTypeId"};
-                // selectedID can still be null here when the spinner has not reported a selection
-                // yet.
+                // selectedID is the type the spinner has just been reset to.
                 String[] value = {"5",PreferenceConnector.readString(getContext(), "id", ""), selectedID};
                 LinkedHashMap<String, String> hash = new LinkedHashMap<String, String>();
 

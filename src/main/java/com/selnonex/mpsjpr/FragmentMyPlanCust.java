@@ -112,7 +112,9 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
             // Views are looked up through the activity, so these ids must be in the activity's
             // current view hierarchy, including this fragment's attached layout.
             spinnerPlans = (Spinner) getActivity().findViewById(R.id.spinnerPlan);
+            // The spinner now shows Internet, and its callback will ask for that type too.
             spinerplan();
+            selectedID = "2";
 
             rvplan = (RecyclerView) getActivity().findViewById(R.id.rc_plans);
 
@@ -130,8 +132,7 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
                 // Keys and values pair up by index. LinkedHashMap keeps that order for the request
                 // parameters.
                 String[] keys = {"Mode", "UserID", "ServiceTypeId"};
-                // selectedID is null until the spinner listener has run once, so the first request
-                // can carry a null ServiceTypeId.
+                // selectedID is the type the spinner has just been reset to.
                 String[] value = {"5", PreferenceConnector.readString(getContext(), "id", ""), selectedID};
 
                 LinkedHashMap<String, String> hash = new LinkedHashMap<String, String>();
