@@ -39,7 +39,7 @@ public class FragmentHome extends Fragment {
      */
     String[] web = {"My Profile", "Update My Profile", "Add Customer","Add Agent"};
 
-    int[] imageId = {R.mipmap.mps_my_profile, R.mipmap.mps_add_cust, R.mipmap.mps_add_agent,R.mipmap.mps_my_profile};
+    int[] imageId = {R.mipmap.mps_my_profile, R.mipmap.mps_my_profile, R.mipmap.mps_add_cust,R.mipmap.mps_add_agent};
     String[] web2 = {"DTH","INTERNET","SERVICE"};
 
     int[] imageId2 = {R.mipmap.mps_dth, R.mipmap.mps_recharge, R.mipmap.mps_my_profile};

@@ -35,7 +35,7 @@ public class FragmentHomeAgent extends Fragment {
      */
     String[] webAgent = {"My Profile", "Update My Profile", "Add Customer"};
 
-    int[] imageIdAgent = {R.mipmap.mps_my_profile, R.mipmap.mps_add_cust, R.mipmap.mps_my_profile};
+    int[] imageIdAgent = {R.mipmap.mps_my_profile, R.mipmap.mps_my_profile, R.mipmap.mps_add_cust};
     String[] web2 = {"DTH","INTERNET","SERVICE"};
 
     int[] imageId2 = {R.mipmap.mps_dth, R.mipmap.mps_recharge, R.mipmap.mps_my_profile};
