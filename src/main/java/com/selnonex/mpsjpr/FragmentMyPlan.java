@@ -161,6 +161,8 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
             // Below Android M no scroll listener is added, so the button stays visible while
             // scrolling.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Each setup adds its listener afresh, so the one of an earlier setup goes.
+                rvplan.clearOnScrollListeners();
                 rvplan.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -164,6 +164,8 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
 
             // Hiding the add button while scrolling is only wired up on API 23 and above.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                // Each setup adds its listener afresh, so the one of an earlier setup goes.
+                rvplan.clearOnScrollListeners();
                 rvplan.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -269,14 +271,12 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
     }
 
     public int getCarsolerViewHeight() {
-        int car = (int) getActivity().getTheme().obtainStyledAttributes(
-                new int[]{R.id.carouselView}).getDimension(0, 0);
+        int car = getActivity().findViewById(R.id.carouselView).getHeight();
         return car;
     }
 
     public int getTabViewHeight() {
-        int tabs = (int) getActivity().getTheme().obtainStyledAttributes(
-                new int[]{R.id.tabs}).getDimension(0, 0);
+        int tabs = getActivity().findViewById(R.id.tabs).getHeight();
         return tabs;
     }
 

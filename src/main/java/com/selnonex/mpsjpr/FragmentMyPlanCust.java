@@ -229,14 +229,12 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
     }
 
     public int getCarsolerViewHeight() {
-        int car = (int) getActivity().getTheme().obtainStyledAttributes(
-                new int[]{R.id.carouselView}).getDimension(0, 0);
+        int car = getActivity().findViewById(R.id.carouselView).getHeight();
         return car;
     }
 
     public int getTabViewHeight() {
-        int tabs = (int) getActivity().getTheme().obtainStyledAttributes(
-                new int[]{R.id.tabs}).getDimension(0, 0);
+        int tabs = getActivity().findViewById(R.id.tabs).getHeight();
         return tabs;
     }
 

@@ -6,6 +6,7 @@ import Model.ModelOffer;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -90,7 +91,7 @@ public class FragmentOffer extends Fragment implements WebServiceListener{
     /**
      * Runs on every visibility hint change, whether visible or hidden. The getView() check skips
      * hints that arrive before onCreateView. Each pass after that rebuilds the adapter, registers
-     * listeners again, adds another scroll listener and sends a new request.
+     * listeners again, replaces the scroll listener and sends a new request.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -219,6 +220,8 @@ public class FragmentOffer extends Fragment implements WebServiceListener{
         rvOffer = (RecyclerView) getActivity().findViewById(R.id.rc_offer_list);
         btnAdd = (FloatingActionButton) getActivity().findViewById(R.id.fab);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Each setup adds its listener afresh, so the one of an earlier setup goes.
+            rvOffer.clearOnScrollListeners();
             rvOffer.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -251,15 +254,17 @@ public class FragmentOffer extends Fragment implements WebServiceListener{
     }
     public int getActionBarHeight() {
         // Theme action bar size in pixels, or 0 when the attribute is not set.
-        int actionBarHeight = (int)getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize}).getDimension(0,0);
+        TypedArray a = getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        int actionBarHeight = (int)a.getDimension(0,0);
+        a.recycle();
         return actionBarHeight;
     }
     public int getCarsolerViewHeight() {
-        int car = (int)getActivity().getTheme().obtainStyledAttributes(new int[]{R.id.carouselView}).getDimension(0,0);
+        int car = getActivity().findViewById(R.id.carouselView).getHeight();
         return car;
     }
     public int getTabViewHeight() {
-        int tabs = (int)getActivity().getTheme().obtainStyledAttributes(new int[]{R.id.tabs}).getDimension(0,0);
+        int tabs = getActivity().findViewById(R.id.tabs).getHeight();
         return tabs;
     }
     // check internet connectivity

@@ -90,7 +90,7 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
     }
     /**
      * Runs on every visibility change once the view exists. Each pass rebuilds the list, sets
-     * listeners, adds a scroll listener and sends a new request.
+     * listeners, replaces the scroll listener and sends a new request.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -223,6 +223,8 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
         rvOffer = (RecyclerView) getActivity().findViewById(R.id.rc_offer_list);
         btnAdd = (FloatingActionButton) getActivity().findViewById(R.id.fab);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Each setup adds its listener afresh, so the one of an earlier setup goes.
+            rvOffer.clearOnScrollListeners();
             rvOffer.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -259,11 +261,11 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
         return actionBarHeight;
     }
     public int getCarsolerViewHeight() {
-        int car = (int)getActivity().getTheme().obtainStyledAttributes(new int[]{R.id.carouselView}).getDimension(0,0);
+        int car = getActivity().findViewById(R.id.carouselView).getHeight();
         return car;
     }
     public int getTabViewHeight() {
-        int tabs = (int)getActivity().getTheme().obtainStyledAttributes(new int[]{R.id.tabs}).getDimension(0,0);
+        int tabs = getActivity().findViewById(R.id.tabs).getHeight();
         return tabs;
     }
     /**

@@ -198,7 +198,7 @@ public class FragmentOfferCustmer extends Fragment implements WebServiceListener
      */
     private void initializecomponent() {
         // This is the height left for the list. Example: a 1920 px display with a 168 px action
-        // bar, a 63 px status bar and the other two heights 0 gives 1920 - 168 - 63 = 1689.
+        // bar, a 63 px status bar, a 400 px carousel and 112 px tabs gives 1177.
         screenheight = GlobalData.getHeight(getActivity()) - getActionBarHeight() - getStatusBarHeight() - getCarsolerViewHeight() - getTabViewHeight();
         screenwidth = GlobalData.getWidth(getActivity());
         rvOffer = (RecyclerView) getActivity().findViewById(R.id.rc_offer_list);
@@ -227,14 +227,14 @@ public class FragmentOfferCustmer extends Fragment implements WebServiceListener
      * internal method to return carousel view height
      */
     public int getCarsolerViewHeight() {
-        final int car = (int) getActivity().getTheme().obtainStyledAttributes(new int[]{R.id.carouselView}).getDimension(0, 0f);
+        final int car = getActivity().findViewById(R.id.carouselView).getHeight();
         return car;
     }
     /**
      * internal method to return tab height
      */
     public int getTabViewHeight() {
-        final int tabs = (int) getActivity().getTheme().obtainStyledAttributes(new int[]{R.id.tabs}).getDimension(0, 0f);
+        final int tabs = getActivity().findViewById(R.id.tabs).getHeight();
         return tabs;
     }
     /*** method to check Network Connection***/
