@@ -255,6 +255,7 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
         TypedArray a = getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         // Yields 0 when the theme does not define actionBarSize.
         actionBarHeight = (int) a.getDimension(0, 0);
+        a.recycle();
         return actionBarHeight;
     }
 

@@ -6,6 +6,7 @@ import Model.ModelPlanList;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -265,8 +266,10 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
 
 
     public int getActionBarHeight() {
-        int actionBarHeight = (int) getActivity().getTheme().obtainStyledAttributes(
-                new int[]{android.R.attr.actionBarSize}).getDimension(0, 0);
+        TypedArray a = getActivity().getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.actionBarSize});
+        int actionBarHeight = (int) a.getDimension(0, 0);
+        a.recycle();
         return actionBarHeight;
     }
 

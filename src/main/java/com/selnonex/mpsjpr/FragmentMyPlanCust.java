@@ -5,6 +5,7 @@ import Adapter.PlanListRecyclerAdapterCust;
 import Model.ModelPlanList;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -223,8 +224,10 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
 
     public int getActionBarHeight() {
         // getDimension falls back to 0 when the theme has no actionBarSize.
-        int actionBarHeight = (int) getActivity().getTheme().obtainStyledAttributes(
-                new int[]{android.R.attr.actionBarSize}).getDimension(0, 0);
+        TypedArray a = getActivity().getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.actionBarSize});
+        int actionBarHeight = (int) a.getDimension(0, 0);
+        a.recycle();
         return actionBarHeight;
     }
 

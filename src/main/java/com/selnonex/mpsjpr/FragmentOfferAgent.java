@@ -6,6 +6,7 @@ import Model.ModelOffer;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -257,7 +258,9 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
     }
     public int getActionBarHeight() {
         // Action bar size from the theme in pixels, with 0 as the fallback.
-        int actionBarHeight = (int)getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize}).getDimension(0,0);
+        TypedArray a = getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        int actionBarHeight = (int)a.getDimension(0,0);
+        a.recycle();
         return actionBarHeight;
     }
     public int getCarsolerViewHeight() {

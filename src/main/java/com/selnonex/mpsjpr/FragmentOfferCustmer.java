@@ -5,6 +5,7 @@ import Adapter.OfferListRecyclerAdapter;
 import Model.ModelOffer;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -220,7 +221,9 @@ public class FragmentOfferCustmer extends Fragment implements WebServiceListener
      */
     public int getActionBarHeight() {
         // getDimension falls back to 0 when the theme does not define the attribute.
-        final int actionBarHeight = (int) getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize}).getDimension(0, 0f);
+        final TypedArray a = getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        final int actionBarHeight = (int) a.getDimension(0, 0f);
+        a.recycle();
         return actionBarHeight;
     }
     /**
