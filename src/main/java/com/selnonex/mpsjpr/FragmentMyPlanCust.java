@@ -113,7 +113,8 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
             // Views are looked up through the activity, so these ids must be in the activity's
             // current view hierarchy, including this fragment's attached layout.
             spinnerPlans = (Spinner) getActivity().findViewById(R.id.spinnerPlan);
-            // The spinner now shows Internet, and its callback will ask for that type too.
+            // spinerplan() resets the spinner to Internet, whose callback asks for that type; so
+            // does the request below.
             spinerplan();
             selectedID = "2";
 
