@@ -39,7 +39,7 @@ public class FragmentHome extends Fragment {
      */
     String[] web = {"My Profile", "Update My Profile", "Add Customer","Add Agent"};
 
-    int[] imageId = {R.mipmap.mps_my_profile, R.mipmap.mps_add_cust, R.mipmap.mps_add_agent,R.mipmap.mps_my_profile};
+    int[] imageId = {R.mipmap.mps_my_profile, R.mipmap.mps_my_profile, R.mipmap.mps_add_cust,R.mipmap.mps_add_agent};
     String[] web2 = {"DTH","INTERNET","SERVICE"};
 
     int[] imageId2 = {R.mipmap.mps_dth, R.mipmap.mps_recharge, R.mipmap.mps_my_profile};
@@ -67,9 +67,9 @@ public class FragmentHome extends Fragment {
         aiContext = getActivity();
         aiView = getView();
 
-        // Setup runs at most once per instance. It is skipped after a restore from saved state,
-        // and once mAlreadyLoaded has been set here or by setUserVisibleHint.
-        if (savedInstanceState == null && !mAlreadyLoaded) {
+        // Setup runs at most once per instance, also on one restored from saved state. It is
+        // skipped once mAlreadyLoaded has been set here or by setUserVisibleHint.
+        if (!mAlreadyLoaded) {
             mAlreadyLoaded = true;
 
             typeface = Typeface.createFromAsset(getActivity().getAssets(), "font/TitilliumWebRegular.ttf");

@@ -114,8 +114,9 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
 
             spinnerPlans = (Spinner) getActivity().findViewById(R.id.spinnerPlan);
             // Setting the adapter makes the spinner report its initial selection, and that
-            // callback sends its own request. Until then selectedID keeps whatever it last held.
+            // callback sends its own request. The request below asks for the same type, Internet.
             spinerplan();
+            selectedID = "2";
 
             rvplan = (RecyclerView) getActivity().findViewById(R.id.rc_plans);
             gridLayoutManager = new GridLayoutManager(getActivity(), 1);
@@ -160,6 +161,8 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
             // Below Android M no scroll listener is added, so the button stays visible while
             // scrolling.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Each setup adds its listener afresh, so the one of an earlier setup goes.
+                rvplan.clearOnScrollListeners();
                 rvplan.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -223,6 +226,7 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
                                 .content("To get details,Please make sure you are connected to internet")
                                 .typeface(typeface, typeface).positiveText("Ok").typeface(typeface, typeface).canceledOnTouchOutside(false)
                                 .show();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     rvplan.setAdapter(rvAdapter);
@@ -251,6 +255,7 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
         TypedArray a = getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         // Yields 0 when the theme does not define actionBarSize.
         actionBarHeight = (int) a.getDimension(0, 0);
+        a.recycle();
         return actionBarHeight;
     }
 
@@ -353,10 +358,13 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
         String s = "{\"msg\":" + result + "}";
         System.out.println("--------result---------   " + s);
         if (URL.contains("GetPlanDtls")) {
+            // Any reply ends a pull-to-refresh, also an empty or unreadable one.
+            swipeRefreshLayout.setRefreshing(false);
             try {
                 // A new list, so plans from an earlier response are not kept.
                 list = new ArrayList<ModelPlanList>();
                 rvAdapter = new PlanListRecyclerAdapter(getActivity(), list);
+                rvplan.setAdapter(rvAdapter);
 
                 JSONObject json = new JSONObject(s);
                 JSONArray msg = json.getJSONArray(TAG_MSG);
@@ -395,9 +403,6 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
                         rvplan.setAdapter(rvAdapter);
                     }
                     rvAdapter.notifyDataSetChanged();
-                    // This runs only inside the loop, so it is reached only when the array has at
-                    // least one entry.
-                    swipeRefreshLayout.setRefreshing(false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

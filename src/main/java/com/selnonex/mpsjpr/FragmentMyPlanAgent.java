@@ -6,6 +6,7 @@ import Model.ModelPlanList;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -112,8 +113,10 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
 
             spinnerPlans = (Spinner) getActivity().findViewById(R.id.spinnerPlan);
             // Setting the spinner adapter makes the spinner report position 0 ("Internet") on
-            // layout. That fires a separate GetPlanDtls request with ServiceTypeId "2".
+            // layout. That fires a separate GetPlanDtls request with ServiceTypeId "2", the type
+            // the request below asks for too.
             spinerplan();
+            selectedID = "2";
 
             rvplan = (RecyclerView) getActivity().findViewById(R.id.rc_plans);
             lLayout = new GridLayoutManager(getActivity(), 1);
@@ -131,8 +134,7 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
                 // keys and value are parallel by index. LinkedHashMap keeps this insertion order
                 // for the request.
                 String[] keys = {"Mode", "UserID", "ServiceTypeId"};
-                // selectedID can still be null here when the spinner has not reported a selection
-                // yet.
+                // selectedID is the type the spinner has just been reset to.
                 String[] value = {"5",PreferenceConnector.readString(getContext(), "id", ""), selectedID};
                 LinkedHashMap<String, String> hash = new LinkedHashMap<String, String>();
 
@@ -163,6 +165,8 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
 
             // Hiding the add button while scrolling is only wired up on API 23 and above.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                // Each setup adds its listener afresh, so the one of an earlier setup goes.
+                rvplan.clearOnScrollListeners();
                 rvplan.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -232,7 +236,7 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
                                 .typeface(typeface, typeface)
                                 .canceledOnTouchOutside(false)
                                 .show();
-
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     rvplan.setAdapter(rvAdapter);
 
@@ -262,20 +266,20 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
 
 
     public int getActionBarHeight() {
-        int actionBarHeight = (int) getActivity().getTheme().obtainStyledAttributes(
-                new int[]{android.R.attr.actionBarSize}).getDimension(0, 0);
+        TypedArray a = getActivity().getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.actionBarSize});
+        int actionBarHeight = (int) a.getDimension(0, 0);
+        a.recycle();
         return actionBarHeight;
     }
 
     public int getCarsolerViewHeight() {
-        int car = (int) getActivity().getTheme().obtainStyledAttributes(
-                new int[]{R.id.carouselView}).getDimension(0, 0);
+        int car = getActivity().findViewById(R.id.carouselView).getHeight();
         return car;
     }
 
     public int getTabViewHeight() {
-        int tabs = (int) getActivity().getTheme().obtainStyledAttributes(
-                new int[]{R.id.tabs}).getDimension(0, 0);
+        int tabs = getActivity().findViewById(R.id.tabs).getHeight();
         return tabs;
     }
 
@@ -384,12 +388,15 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
         // Branching uses PostData.getURL(), not the url argument. Only replies whose recorded URL
         // contains "GetPlanDtls" are parsed here.
         if (URL.contains("GetPlanDtls")) {
+            // Any reply ends a pull-to-refresh, also an empty or unreadable one.
+            swipeRefreshLayout.setRefreshing(false);
 
             try {
                 // A fresh list per reply keeps rows from an earlier request (another service type
                 // or a refresh) from being appended.
                 list = new ArrayList<ModelPlanList>();
                 rvAdapter = new PlanListRecyclerAdapterAgent(getActivity(), list);
+                rvplan.setAdapter(rvAdapter);
 
                 JSONObject json = new JSONObject(s);
 
@@ -434,16 +441,12 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
                                 str_pDescription, str_duration, str_startDt,
                                 str_endDt, str_price, str_pStatus, str_lat, str_longt, str_deviceId, str_userID));
 
-                        // The list view gets an adapter only once a real row exists. With an empty
-                        // array, or only empty-name rows, rvplan keeps the adapter it had before
-                        // this reply.
+                        // The adapter is rebuilt and reattached for each real row; with an empty
+                        // array, or only empty-name rows, the list stays empty.
                         rvAdapter = new PlanListRecyclerAdapterAgent(getActivity(), list);
                         rvplan.setAdapter(rvAdapter);
                     }
                     rvAdapter.notifyDataSetChanged();
-                    // This runs inside the loop, so the refresh indicator is cleared only when the
-                    // array has at least one element.
-                    swipeRefreshLayout.setRefreshing(false);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

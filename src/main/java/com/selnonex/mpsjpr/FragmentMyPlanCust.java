@@ -5,6 +5,7 @@ import Adapter.PlanListRecyclerAdapterCust;
 import Model.ModelPlanList;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -112,7 +113,10 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
             // Views are looked up through the activity, so these ids must be in the activity's
             // current view hierarchy, including this fragment's attached layout.
             spinnerPlans = (Spinner) getActivity().findViewById(R.id.spinnerPlan);
+            // spinerplan() resets the spinner to Internet, whose callback asks for that type; so
+            // does the request below.
             spinerplan();
+            selectedID = "2";
 
             rvplan = (RecyclerView) getActivity().findViewById(R.id.rc_plans);
 
@@ -130,8 +134,7 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
                 // Keys and values pair up by index. LinkedHashMap keeps that order for the request
                 // parameters.
                 String[] keys = {"Mode", "UserID", "ServiceTypeId"};
-                // selectedID is null until the spinner listener has run once, so the first request
-                // can carry a null ServiceTypeId.
+                // selectedID is the type the spinner has just been reset to.
                 String[] value = {"5", PreferenceConnector.readString(getContext(), "id", ""), selectedID};
 
                 LinkedHashMap<String, String> hash = new LinkedHashMap<String, String>();
@@ -165,7 +168,7 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
                 public void onRefresh() {
 
                     // A swipe repeats the first-load setup and empties the list before the
-                    // request. Only the response handler stops the spinning indicator.
+                    // request. The response handler, or the offline dialog, stops the indicator.
                     rvplan = (RecyclerView) getActivity().findViewById(R.id.rc_plans);
 
                     lLayout = new GridLayoutManager(getActivity(), 1);
@@ -197,6 +200,7 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
                                 .typeface(typeface, typeface).positiveText("Ok").typeface(typeface, typeface)
                                 .canceledOnTouchOutside(false)
                                 .show();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     rvplan.setAdapter(rvAdapter);
                 }
@@ -221,20 +225,20 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
 
     public int getActionBarHeight() {
         // getDimension falls back to 0 when the theme has no actionBarSize.
-        int actionBarHeight = (int) getActivity().getTheme().obtainStyledAttributes(
-                new int[]{android.R.attr.actionBarSize}).getDimension(0, 0);
+        TypedArray a = getActivity().getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.actionBarSize});
+        int actionBarHeight = (int) a.getDimension(0, 0);
+        a.recycle();
         return actionBarHeight;
     }
 
     public int getCarsolerViewHeight() {
-        int car = (int) getActivity().getTheme().obtainStyledAttributes(
-                new int[]{R.id.carouselView}).getDimension(0, 0);
+        int car = getActivity().findViewById(R.id.carouselView).getHeight();
         return car;
     }
 
     public int getTabViewHeight() {
-        int tabs = (int) getActivity().getTheme().obtainStyledAttributes(
-                new int[]{R.id.tabs}).getDimension(0, 0);
+        int tabs = getActivity().findViewById(R.id.tabs).getHeight();
         return tabs;
     }
 
@@ -347,11 +351,14 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
         System.out.println("--------result---------   " + result);
 
         if (URL.contains("GetPlanDtls")) {
+            // Any reply ends a pull-to-refresh, also an empty or unreadable one.
+            swipeRefreshLayout.setRefreshing(false);
             try {
                 // A fresh list each time makes a reply replace the rows shown rather than add to
-                // them; this adapter is only attached once a row is added.
+                // them, also when the reply has no rows.
                 list = new ArrayList<>();
                 rvAdapter = new PlanListRecyclerAdapterCust(getActivity(), list);
+                rvplan.setAdapter(rvAdapter);
 
                 JSONObject json = new JSONObject(result);
 
@@ -360,8 +367,7 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
                 for (int msg_i = 0; msg_i < msg.length(); msg_i++) {
 
                     // getString throws JSONException when any of these keys is missing. The loop
-                    // then stops, rows added so far stay on screen, and the refresh indicator is
-                    // not cleared.
+                    // then stops, and rows added so far stay on screen.
                     JSONObject msg_obj = msg.getJSONObject(msg_i);
 
                     String str_planName = msg_obj.getString(TAG_PLANNAME);
@@ -399,10 +405,7 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
                         rvAdapter = new PlanListRecyclerAdapterCust(getActivity(), list);
                         rvplan.setAdapter(rvAdapter);
                     }
-                    // Runs once per element, so an empty array never stops the swipe refresh
-                    // indicator.
                     rvAdapter.notifyDataSetChanged();
-                    swipeRefreshLayout.setRefreshing(false);
 
                 }
 

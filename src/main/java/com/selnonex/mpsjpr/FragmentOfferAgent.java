@@ -6,6 +6,7 @@ import Model.ModelOffer;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -90,7 +91,7 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
     }
     /**
      * Runs on every visibility change once the view exists. Each pass rebuilds the list, sets
-     * listeners, adds a scroll listener and sends a new request.
+     * listeners, replaces the scroll listener and sends a new request.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -151,8 +152,8 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
             // Found through the activity, so the layout must contain swipeContainer_offer.
             swipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipeContainer_offer);
 
-            // Refresh repeats the initial load. The spinner is stopped only when a response has at
-            // least one row.
+            // Refresh repeats the initial load. The spinner is stopped by the response, or at once
+            // when offline.
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -185,6 +186,7 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
                                 .typeface(typeface, typeface)
                                 .canceledOnTouchOutside(false)
                                 .show();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     rvOffer.setAdapter(rvAdapter);
                 }
@@ -222,6 +224,8 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
         rvOffer = (RecyclerView) getActivity().findViewById(R.id.rc_offer_list);
         btnAdd = (FloatingActionButton) getActivity().findViewById(R.id.fab);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Each setup adds its listener afresh, so the one of an earlier setup goes.
+            rvOffer.clearOnScrollListeners();
             rvOffer.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -254,15 +258,17 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
     }
     public int getActionBarHeight() {
         // Action bar size from the theme in pixels, with 0 as the fallback.
-        int actionBarHeight = (int)getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize}).getDimension(0,0);
+        TypedArray a = getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        int actionBarHeight = (int)a.getDimension(0,0);
+        a.recycle();
         return actionBarHeight;
     }
     public int getCarsolerViewHeight() {
-        int car = (int)getActivity().getTheme().obtainStyledAttributes(new int[]{R.id.carouselView}).getDimension(0,0);
+        int car = getActivity().findViewById(R.id.carouselView).getHeight();
         return car;
     }
     public int getTabViewHeight() {
-        int tabs = (int)getActivity().getTheme().obtainStyledAttributes(new int[]{R.id.tabs}).getDimension(0,0);
+        int tabs = getActivity().findViewById(R.id.tabs).getHeight();
         return tabs;
     }
     /**
@@ -276,6 +282,8 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
         result = "{\"msg\":" +result + "}";
         System.out.println("--------result---------   " + result);
         if (URL.contains("GetOfferDtls")) {
+            // Any reply ends a pull-to-refresh, also an empty or unreadable one.
+            swipeRefreshLayout.setRefreshing(false);
             try {
                 // A new list for each response, so refreshed rows replace the earlier ones.
                 list = new ArrayList<>();
@@ -317,9 +325,6 @@ public class FragmentOfferAgent extends Fragment implements WebServiceListener{
                         rvOffer.setAdapter(rvAdapter);
                     }
                     rvAdapter.notifyDataSetChanged();
-                    // Reached only for a non-empty array. An empty array leaves the list empty and
-                    // shows no dialog.
-                    swipeRefreshLayout.setRefreshing(false);
                 }
             } catch (JSONException e) {
                 // JSON errors are printed and nothing else is done.

@@ -5,6 +5,7 @@ import Adapter.OfferListRecyclerAdapter;
 import Model.ModelOffer;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -182,6 +183,7 @@ public class FragmentOfferCustmer extends Fragment implements WebServiceListener
                                 .typeface(typeface, typeface)
                                 .canceledOnTouchOutside(false)
                                 .show();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     rvOffer.setAdapter(rvAdapter);
                 }
@@ -197,7 +199,7 @@ public class FragmentOfferCustmer extends Fragment implements WebServiceListener
      */
     private void initializecomponent() {
         // This is the height left for the list. Example: a 1920 px display with a 168 px action
-        // bar, a 63 px status bar and the other two heights 0 gives 1920 - 168 - 63 = 1689.
+        // bar, a 63 px status bar, a 400 px carousel and 112 px tabs gives 1177.
         screenheight = GlobalData.getHeight(getActivity()) - getActionBarHeight() - getStatusBarHeight() - getCarsolerViewHeight() - getTabViewHeight();
         screenwidth = GlobalData.getWidth(getActivity());
         rvOffer = (RecyclerView) getActivity().findViewById(R.id.rc_offer_list);
@@ -219,21 +221,23 @@ public class FragmentOfferCustmer extends Fragment implements WebServiceListener
      */
     public int getActionBarHeight() {
         // getDimension falls back to 0 when the theme does not define the attribute.
-        final int actionBarHeight = (int) getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize}).getDimension(0, 0f);
+        final TypedArray a = getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+        final int actionBarHeight = (int) a.getDimension(0, 0f);
+        a.recycle();
         return actionBarHeight;
     }
     /**
      * internal method to return carousel view height
      */
     public int getCarsolerViewHeight() {
-        final int car = (int) getActivity().getTheme().obtainStyledAttributes(new int[]{R.id.carouselView}).getDimension(0, 0f);
+        final int car = getActivity().findViewById(R.id.carouselView).getHeight();
         return car;
     }
     /**
      * internal method to return tab height
      */
     public int getTabViewHeight() {
-        final int tabs = (int) getActivity().getTheme().obtainStyledAttributes(new int[]{R.id.tabs}).getDimension(0, 0f);
+        final int tabs = getActivity().findViewById(R.id.tabs).getHeight();
         return tabs;
     }
     /*** method to check Network Connection***/
@@ -267,12 +271,15 @@ public class FragmentOfferCustmer extends Fragment implements WebServiceListener
         result = "{\"msg\":"+result+"}";
         System.out.println("--------result---------   "+result);
         if (URL.contains("GetOfferDtls")){
+            // Any reply ends a pull-to-refresh, also an empty or unreadable one.
+            swipeRefreshLayout.setRefreshing(false);
             try {
 
                 // Each response gets a fresh list, so rows from an earlier load or refresh are
                 // dropped rather than appended to.
                 list = new ArrayList<>();
                 rvAdapter = new OfferListRecyclerAdapter(getActivity(), list);
+                rvOffer.setAdapter(rvAdapter);
                 // Getting JSON Array
                 JSONObject json = new JSONObject(result);
                 JSONArray msg = json.getJSONArray(TAG_MSG);
@@ -314,10 +321,7 @@ public class FragmentOfferCustmer extends Fragment implements WebServiceListener
                         rvOffer.setAdapter(rvAdapter);
                     }
 
-                    // This runs once per row, so with an empty array neither this nor the refresh
-                    // stop is reached.
                     rvAdapter.notifyDataSetChanged();
-                    swipeRefreshLayout.setRefreshing(false);
                 }
             }catch(JSONException e){
                 e.printStackTrace();
