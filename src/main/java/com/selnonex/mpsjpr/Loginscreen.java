@@ -94,16 +94,13 @@ public class Loginscreen extends Activity implements BottomSheetListener, WebSer
 		aligncomponent();
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
-		// On API levels up to M, READ_PHONE_STATE is checked at runtime. Until it is granted,
-		// deviceid stays null for this run and is sent as null in the login request.
-		if (currentapiVersion <= Build.VERSION_CODES.M) {
-			if (isReadPhoneState()) {
-				System.out.println("-----Permission already granted read phone state----");
-				deviceid = GlobalData.getDeviceId(this);
-			} else {
-				requestReadPhoneState();
-			}
-
+		// READ_PHONE_STATE is checked at runtime. Until it is granted, deviceid stays null and is
+		// sent as null in the login request.
+		if (isReadPhoneState()) {
+			System.out.println("-----Permission already granted read phone state----");
+			deviceid = GlobalData.getDeviceId(this);
+		} else {
+			requestReadPhoneState();
 		}
 		// Up to M only the provider-enabled prompt runs. Above M, location permission is requested
 		// with code 101, which onRequestPermissionsResult handles.
@@ -281,6 +278,12 @@ public class Loginscreen extends Activity implements BottomSheetListener, WebSer
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locationManager.removeUpdates(this);
+	}
+
 
 	/**
 	 * The coordinates are stored as strings for the login request, for example 26.9124 becomes
@@ -336,8 +339,8 @@ public class Loginscreen extends Activity implements BottomSheetListener, WebSer
 	}
 
 	/**
-	 * The phone-state grant re-registers location updates but does not read deviceid. The location
-	 * grant (101) only shows a toast.
+	 * The phone-state grant reads deviceid and re-registers location updates. The location grant
+	 * (101) registers them.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -347,6 +350,7 @@ public class Loginscreen extends Activity implements BottomSheetListener, WebSer
 				// before indexing.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Toast.makeText(this, "Permission granted: now you can read the storage", Toast.LENGTH_SHORT).show();
+					deviceid = GlobalData.getDeviceId(this);
 					getLocation();
 
 				} else {
@@ -356,6 +360,7 @@ public class Loginscreen extends Activity implements BottomSheetListener, WebSer
 			case 101:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Toast.makeText(this, "Permission granted: now you can fetch loaction", Toast.LENGTH_SHORT).show();
+					getLocation();
 				} else {
 					Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_SHORT).show();
 				}
@@ -619,7 +624,7 @@ public class Loginscreen extends Activity implements BottomSheetListener, WebSer
 		System.out.println("--------URL---------   " + URL);
 		// The reply is wrapped as {"msg": result} so that a bare JSON array can be read as an
 		// object field. For example, [{...}] becomes {"msg":[{...}]}. A reply that is not an array
-		// throws JSONException, which is swallowed, so nothing is shown.
+		// throws JSONException, which shows "Login Failed".
 		String v = "{\"msg\":" + result + "}";
 		System.out.print("--------result---------   " + v);
 		if (URL.contains("Dologin")) {
@@ -644,7 +649,7 @@ public class Loginscreen extends Activity implements BottomSheetListener, WebSer
 					} else if (str_roleId.equals("3")) {
 						type = "customer";
 					}
-					// An empty roleId is the only failure case that shows a message.
+					// An empty roleId is the only failing row that shows a message.
 					if (str_roleId.isEmpty()) {
 						new MaterialDialog.Builder(Loginscreen.this)
 								.title("Login Failed")
@@ -687,7 +692,15 @@ public class Loginscreen extends Activity implements BottomSheetListener, WebSer
 					}
 				}
 			} catch (JSONException e) {
-
+				new MaterialDialog.Builder(Loginscreen.this)
+						.title("Login Failed")
+						.typeface(typeface, typeface)
+						.content("Please try again")
+						.typeface(typeface, typeface)
+						.positiveText("Ok")
+						.typeface(typeface, typeface)
+						.canceledOnTouchOutside(false)
+						.show();
 			}
 		}
 	}

@@ -58,7 +58,7 @@ public class SplashScreen extends Activity {
         initializecomponent();
         aligncomponent();
 
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (checkPermission()) {
                 System.out.println("-----Permission already granted for camera----");
             } else {

@@ -1,25 +1,39 @@
 package com.selnonex.mpsjpr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.app.Dialog;
+import android.location.Location;
+import android.location.LocationManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import commonutility.PostData;
 import commonutility.PreferenceConnector;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Start-up routing, log in for each role, the login screen's error dialogs, forgot password and contact us. */
@@ -126,5 +140,85 @@ public class StartAndLoginTest extends AppTestCase {
         assertEquals("smsto:5550100123", sms.getDataString());
         assertEquals("Ann Lee 5550100777", sms.getStringExtra("sms_body"));
         assertTrue(!form.isShowing());
+    }
+
+    @Test
+    public void splashAsksForThePermissionsItLacks() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        SplashScreen splash = open(SplashScreen.class);
+        assertEquals(android.Manifest.permission.READ_PHONE_STATE,
+                shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    private static final String DEVICE_ID = "356938035643809";
+
+    /** Grants a permission and answers the screen's request for it as the runtime prompt does. */
+    private static void grantInPrompt(Activity screen, String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(permission, asked.requestedPermissions[0]);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+    }
+
+    private static void signInOn(Loginscreen login) {
+        type(login, R.id.et_mobile, "5550100001");
+        type(login, R.id.et_password, "1234");
+        click(login.findViewById(R.id.btnSignin));
+    }
+
+    @Test
+    public void loginSendsTheDeviceIdWhetherPhoneStateWasHeldOrGrantedInThePrompt() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(DEVICE_ID);
+        signIn("5550100001", "1234");
+        assertTrue(PostData.getURL(), PostData.getURL().contains("/1234/" + DEVICE_ID + "/"));
+
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Loginscreen login = open(Loginscreen.class);
+        grantInPrompt(login, android.Manifest.permission.READ_PHONE_STATE);
+        signInOn(login);
+        assertTrue(PostData.getURL(), PostData.getURL().contains("/1234/" + DEVICE_ID + "/"));
+    }
+
+    @Test
+    public void locationGrantedInThePromptIsSentAndItsUpdatesEndWithTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<Loginscreen> screen = Robolectric.buildActivity(Loginscreen.class).setup();
+        Loginscreen login = screen.get();
+        grantInPrompt(login, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(26.9124);
+        here.setLongitude(75.7873);
+        LocationManager locations = login.getSystemService(LocationManager.class);
+        shadowOf(locations).simulateLocation(here);
+        idle();
+        signInOn(login);
+        assertTrue(PostData.getURL(), PostData.getURL().endsWith("/26.9124/75.7873/"));
+
+        screen.destroy();
+        assertFalse(shadowOf(locations).getRequestLocationUpdateListeners().contains(login));
+    }
+
+    @Test
+    public void serverErrorReplyShowsLoginFailed() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] body = "{\"Message\":\"An error has occurred.\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("http.proxyPort", String.valueOf(failing.getAddress().getPort()));
+        try {
+            Loginscreen login = signIn("5550100001", "1234");
+            assertTrue(dialogText().contains("Login Failed"));
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            failing.stop(0);
+        }
     }
 }
