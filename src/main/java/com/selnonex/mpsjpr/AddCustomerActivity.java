@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
@@ -169,15 +168,13 @@ public class AddCustomerActivity extends AppCompatActivity implements WebService
             }
         });
 
-        // deviceid is assigned only here, and only when the permission is already held at startup.
-        // In every other case it stays null and is sent as the DeviceId value.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-            if (!isReadPhoneState()) {
-                requestReadPhoneState();
-            } else {
-                System.out.println("-----Permission already granted read phone state----");
-                deviceid = GlobalData.getDeviceId(this);
-            }
+        // deviceid is assigned here when the permission is already held at startup, else when it
+        // is granted. Until then it stays null and is sent as the DeviceId value.
+        if (!isReadPhoneState()) {
+            requestReadPhoneState();
+        } else {
+            System.out.println("-----Permission already granted read phone state----");
+            deviceid = GlobalData.getDeviceId(this);
         }
         System.out.println("-------device id------ " + deviceid);
 
@@ -465,6 +462,7 @@ public class AddCustomerActivity extends AppCompatActivity implements WebService
                 // interrupted.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission granted: now you can read the storage", Toast.LENGTH_SHORT).show();
+                    deviceid = GlobalData.getDeviceId(this);
                 } else {
                     Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_SHORT).show();
                 }

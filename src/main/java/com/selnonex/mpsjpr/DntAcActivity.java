@@ -11,7 +11,6 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
@@ -44,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Form screen that collects contact details and chosen services. It posts them as an "AddQuery"
- * request with Mode "1", attaching the latest network location and, on older SDKs, the device id.
+ * request with Mode "1", attaching the latest network location and the device id.
  */
 public class DntAcActivity extends AppCompatActivity implements WebServiceListener,LocationListener {
 
@@ -195,19 +194,15 @@ public class DntAcActivity extends AppCompatActivity implements WebServiceListen
                             remark="-";
                         }
 
-                        // The device id is read only on SDK 23 and below, and only when the
-                        // permission is already held. When it has to be requested, the query is
-                        // still sent now with deviceId as it was, null unless an earlier submit
-                        // set it. On newer SDKs deviceId is never assigned here.
-                        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-
-                            if (!isReadPhoneState()) {
-                                requestReadPhoneState();
-                            } else {
-                                System.out.println("-----Permission already granted read phone state----");
-                                deviceId = GlobalData.getDeviceId(context);
-                            }
-                    }
+                        // The device id is read only when the permission is already held. When
+                        // it has to be requested, the query is still sent now with deviceId as it
+                        // was, null unless an earlier submit set it.
+                        if (!isReadPhoneState()) {
+                            requestReadPhoneState();
+                        } else {
+                            System.out.println("-----Permission already granted read phone state----");
+                            deviceId = GlobalData.getDeviceId(context);
+                        }
                         System.out.println("-------device id------ "+deviceId);
                         // Parallel arrays: key i pairs with value i, ten each, so a new field must
                         // go into both at the same position. The LinkedHashMap keeps this order in
@@ -295,6 +290,12 @@ public class DntAcActivity extends AppCompatActivity implements WebServiceListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(this);
+    }
+
 
     @Override
     public void onLocationChanged(Location location) {
@@ -354,7 +355,7 @@ public class DntAcActivity extends AppCompatActivity implements WebServiceListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Only the first grant result is read. Results follow the order of the requested array, so
-        // for 101 that is fine location. Either way only a toast is shown.
+        // for 101 that is fine location, whose grant registers the location updates.
         switch (requestCode) {
             case READ_PHONE_STATE_PERMISSION_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -367,6 +368,7 @@ public class DntAcActivity extends AppCompatActivity implements WebServiceListen
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission granted: now you can fetch loaction",
                             Toast.LENGTH_SHORT).show();
+                    getLocation();
                 } else {
                     Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_SHORT).show();
 

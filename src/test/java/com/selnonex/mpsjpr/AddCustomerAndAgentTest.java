@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Admin and agent add a customer, admin adds an agent: form checks, what is stored, the lists, the new logins. */
 public class AddCustomerAndAgentTest extends AppTestCase {
@@ -74,6 +79,36 @@ public class AddCustomerAndAgentTest extends AppTestCase {
             assertTrue(rowTexts(open(CustListActivityReport.class), R.id.rv_cust).contains("Name : " + name));
             assertEquals(MainActivityCustomer.class.getName(), homeAfterSignIn(adder[2], adder[2].substring(6)));
         }
+    }
+
+    /** Fills the customer form with plain values and submits it. */
+    private static void submitCustomer(AddCustomerActivity form, String mobile) {
+        int[] fields = {R.id.et_cust_namee, R.id.et_cust_address, R.id.et_cust_mobile, R.id.et_application_no,
+                R.id.et_cust_ac_no, R.id.et_cust_start_servide_date, R.id.et_cust_card_no};
+        String[] values = {"Ravi Sen", "2 Mill Lane, Riverton", mobile, "APP-9", "AC-9", "5-20-2025", "CARD-9"};
+        for (int i = 0; i < fields.length; i++) {
+            type(form, fields[i], values[i]);
+        }
+        click(form.findViewById(R.id.btn_submit));
+    }
+
+    @Test
+    public void addCustomerSendsTheDeviceIdWhetherPhoneStateWasHeldOrGrantedInThePrompt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        loggedInAs("admin", "1");
+        submitCustomer(open(AddCustomerActivity.class), "5550200044");
+        assertEquals("356938035643809", last("customers").getString("deviceId"));
+
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        AddCustomerActivity form = open(AddCustomerActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[1]);
+        submitCustomer(form, "5550200055");
+        assertEquals("5550200055", last("customers").getString("mobileNo"));
+        assertEquals("356938035643809", last("customers").getString("deviceId"));
     }
 
     @Test

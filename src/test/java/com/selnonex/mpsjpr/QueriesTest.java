@@ -124,4 +124,35 @@ public class QueriesTest extends AppTestCase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + VALUES[3], dial.getDataString());
     }
+
+    @Test
+    public void noAccountFormSendsDeviceIdAndLocationGrantedInThePromptAndStopsUpdatesAtDestroy() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setDeviceId("356938035643809");
+        String[] location = {android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(app).denyPermissions(location);
+        org.robolectric.android.controller.ActivityController<DntAcActivity> screen =
+                org.robolectric.Robolectric.buildActivity(DntAcActivity.class).setup();
+        DntAcActivity form = screen.get();
+        shadowOf(app).grantPermissions(location);
+        form.onRequestPermissionsResult(101, location, new int[2]);
+        android.location.Location here = new android.location.Location("network");
+        here.setLatitude(26.9124);
+        here.setLongitude(75.7873);
+        android.location.LocationManager locations = form.getSystemService(android.location.LocationManager.class);
+        shadowOf(locations).simulateLocation(here);
+        idle();
+        for (int i = 0; i < FIELDS.length; i++) {
+            type(form, FIELDS[i], VALUES[i]);
+        }
+        click(form.findViewById(R.id.btn_submit));
+        JSONObject stored = backend.rows("queries").get(1);
+        assertEquals("356938035643809", stored.getString("deviceId"));
+        assertEquals("26.9124", stored.getString("lat"));
+        assertEquals("75.7873", stored.getString("longt"));
+
+        screen.destroy();
+        assertFalse(shadowOf(locations).getRequestLocationUpdateListeners().contains(form));
+    }
 }
