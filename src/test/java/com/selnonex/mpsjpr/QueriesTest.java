@@ -135,12 +135,14 @@ public class QueriesTest extends AppTestCase {
         org.robolectric.android.controller.ActivityController<DntAcActivity> screen =
                 org.robolectric.Robolectric.buildActivity(DntAcActivity.class).setup();
         DntAcActivity form = screen.get();
+        android.location.LocationManager locations = form.getSystemService(android.location.LocationManager.class);
+        // A device refuses updates asked for without the permission; Robolectric's manager does not check.
+        locations.removeUpdates(form);
         shadowOf(app).grantPermissions(location);
         form.onRequestPermissionsResult(101, location, new int[2]);
         android.location.Location here = new android.location.Location("network");
         here.setLatitude(26.9124);
         here.setLongitude(75.7873);
-        android.location.LocationManager locations = form.getSystemService(android.location.LocationManager.class);
         shadowOf(locations).simulateLocation(here);
         idle();
         for (int i = 0; i < FIELDS.length; i++) {

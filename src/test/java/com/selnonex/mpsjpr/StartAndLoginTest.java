@@ -188,11 +188,13 @@ public class StartAndLoginTest extends AppTestCase {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<Loginscreen> screen = Robolectric.buildActivity(Loginscreen.class).setup();
         Loginscreen login = screen.get();
+        LocationManager locations = login.getSystemService(LocationManager.class);
+        // A device refuses updates asked for without the permission; Robolectric's manager does not check.
+        locations.removeUpdates(login);
         grantInPrompt(login, android.Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(26.9124);
         here.setLongitude(75.7873);
-        LocationManager locations = login.getSystemService(LocationManager.class);
         shadowOf(locations).simulateLocation(here);
         idle();
         signInOn(login);
