@@ -41,6 +41,7 @@ public class SplashScreen extends Activity {
      animFadeout, animFadein;
     Typeface typeface;
     TextView tvDevBy;
+    Handler handler = new Handler();
 
     private final static int REQUEST_CAMERA = 1;
     private static final int READ_PHONE_STATE_PERMISSION_CODE = 2;
@@ -84,7 +85,7 @@ public class SplashScreen extends Activity {
     public void runnewactivity() {
         // The delay is posted whether or not permission dialogs are still open, so navigation does
         // not wait for their answers.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // If loginstatus is "logintrue" but type matches none of admin, agent or customer,
@@ -175,6 +176,12 @@ public class SplashScreen extends Activity {
         super.onPause();
         if (anim != null && anim.isRunning())
             anim.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private boolean checkPermissionFineLoc() {
