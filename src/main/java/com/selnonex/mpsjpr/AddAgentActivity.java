@@ -870,7 +870,7 @@ public class AddAgentActivity extends AppCompatActivity implements WebServiceLis
 
         if (URL.contains("AddAgentDtls"))
         {
-            // A JSONException is swallowed here. No dialog appears and the screen stays open.
+            // A JSONException shows the failure dialog, and the screen stays open.
             try
             {
                 // Wrapping the raw response as the value of "msg" lets a bare boolean or array be
@@ -921,7 +921,12 @@ public class AddAgentActivity extends AppCompatActivity implements WebServiceLis
             }
             catch (JSONException e)
             {
-
+                new MaterialDialog.Builder(this)
+                        .content("Agent adding is not successful")
+                        .typeface(typeface, typeface)
+                        .positiveText("Ok")
+                        .typeface(typeface, typeface)
+                        .show();
             }
         }
         else if (URL.contains("GetBankList"))
@@ -1026,7 +1031,7 @@ public class AddAgentActivity extends AppCompatActivity implements WebServiceLis
                         });
                     }
                 }
-                if (bankList.isEmpty())
+                if (msg.length() == 0)
                 {
                     new MaterialDialog.Builder(context)
                             .title("No Categories yet")

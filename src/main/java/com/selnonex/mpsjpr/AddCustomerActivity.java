@@ -752,7 +752,8 @@ public class AddCustomerActivity extends AppCompatActivity implements WebService
         // The raw result is wrapped as the value of "msg" so that a bare JSON value can be parsed
         // through JSONObject. A body of true becomes {"msg":true}, and getString then returns
         // "true". A body of [{...}] becomes an array under "msg". Anything that does not form
-        // valid JSON once wrapped throws, and the empty catch swallows it, so no dialog appears.
+        // valid JSON once wrapped throws: AddCustomer then shows its failure dialog, and the plan
+        // branches' empty catches swallow it, so no dialog appears.
         String s="{\"msg\":"+result+"}";
 
         System.out.println("--------result---------" + s);
@@ -802,7 +803,12 @@ public class AddCustomerActivity extends AppCompatActivity implements WebService
                 }
 
             }catch (JSONException e){
-
+                new MaterialDialog.Builder(this)
+                        .content("customer adding is not successful")
+                        .typeface(typeface, typeface)
+                        .positiveText("Ok")
+                        .typeface(typeface, typeface)
+                        .show();
             }
         }
         else if (URL.contains("GetPlanDtls") && URL.endsWith("1/")){
@@ -923,7 +929,7 @@ public class AddCustomerActivity extends AppCompatActivity implements WebService
                     }
                 }
 
-                if (cableList.isEmpty()) {
+                if (msg.length() == 0) {
                     new MaterialDialog.Builder(context)
                             .title("No Categories yet")
                             .typeface(typeface, typeface)
@@ -1046,7 +1052,7 @@ public class AddCustomerActivity extends AppCompatActivity implements WebService
                     }
                 }
 
-                if (internetList.isEmpty()) {
+                if (msg.length() == 0) {
                     new MaterialDialog.Builder(context)
                             .title("No Categories yet")
                             .typeface(typeface, typeface)

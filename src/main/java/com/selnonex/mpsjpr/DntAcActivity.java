@@ -458,7 +458,7 @@ public class DntAcActivity extends AppCompatActivity implements WebServiceListen
             try {
                 // Wraps the raw reply so a bare JSON value parses as an object: a reply of true
                 // becomes {"msg":true} and getString gives "true". A reply that is not a valid
-                // JSON value throws JSONException and no dialog is shown.
+                // JSON value throws JSONException, which shows the failure dialog.
                 String response="{\"msg\":"+result+"}";
                 System.out.println("--------result---------"+response);
 
@@ -495,6 +495,12 @@ public class DntAcActivity extends AppCompatActivity implements WebServiceListen
                             }).show();
                 }
             } catch (JSONException e) {
+                new MaterialDialog.Builder(context)
+                        .content("Query Posting is not successful")
+                        .typeface(typeface, typeface)
+                        .positiveText("Ok")
+                        .typeface(typeface, typeface)
+                        .show();
             }
         }
     }
