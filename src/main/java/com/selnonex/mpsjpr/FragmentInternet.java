@@ -97,7 +97,7 @@ public class FragmentInternet extends Fragment {
         btnAdd = (FloatingActionButton) getActivity().findViewById(R.id.fab);
         // The scroll listener is only added on API 23 and above. On older versions the button
         // never hides.
-        if (Build.VERSION.SDK_INT >= 23 ){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ){
             rvService.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -59,7 +59,7 @@ public class SplashScreen extends Activity {
         initializecomponent();
         aligncomponent();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission()) {
                 System.out.println("-----Permission already granted for camera----");
             } else {
@@ -246,7 +246,7 @@ public class SplashScreen extends Activity {
                         Toast.makeText(getApplicationContext(), "Permission Granted, Now you can access camera", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getApplicationContext(), "Permission Denied, You cannot access and camera", Toast.LENGTH_SHORT).show();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // The dialog appears only while the system still allows asking; OK
                             // asks for the camera again under the same code, so a new denial
                             // returns here.
@@ -255,7 +255,7 @@ public class SplashScreen extends Activity {
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                if (Build.VERSION.SDK_INT >= 23) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                     requestPermissions(new String[]{Manifest.permission.CAMERA},
                                                             REQUEST_CAMERA);
                                                 }
