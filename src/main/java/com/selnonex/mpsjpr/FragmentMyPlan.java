@@ -260,11 +260,7 @@ public class FragmentMyPlan extends Fragment implements WebServiceListener {
     }
 
 
-    /**
-     * The type parameter named ViewGroup hides android.view.ViewGroup inside this method. This is
-     * why the overrides below spell the Android type out in full.
-     */
-    public <ViewGroup> void spinerplan() {
+    public void spinerplan() {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
                 android.R.layout.simple_list_item_1, itemsPlans) {
             public View getView(int position, View convertView, android.view.ViewGroup parent) {

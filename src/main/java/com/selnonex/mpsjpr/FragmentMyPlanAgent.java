@@ -107,7 +107,7 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
             mAlreadyLoaded = true;
 
             // aiContext and typeface must be set before spinerplan(), whose adapter uses both.
-            aiContext = (Context) getActivity();
+            aiContext = getActivity();
             typeface = Typeface.createFromAsset(getActivity().getAssets(),"font/TitilliumWebRegular.ttf");
             typefaceFont = Typeface.createFromAsset(getActivity().getAssets(),"font/fontawesomewebfont.ttf");
 
@@ -283,7 +283,7 @@ public class FragmentMyPlanAgent extends Fragment implements WebServiceListener 
         return tabs;
     }
 
-    public  <ViewGroup> void spinerplan()
+    public void spinerplan()
     {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(aiContext, android.R.layout.simple_list_item_1, itemsPlans) {
             public View getView(int position, View convertView, android.view.ViewGroup parent) {

@@ -242,11 +242,7 @@ public class FragmentMyPlanCust extends Fragment implements WebServiceListener {
         return tabs;
     }
 
-    /**
-     * The type parameter is named ViewGroup and hides that simple name inside this method, so
-     * every reference needs android.view.ViewGroup spelled out.
-     */
-    public <ViewGroup> void spinerplan() {
+    public void spinerplan() {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(aiContext,
                 android.R.layout.simple_list_item_1, itemsPlans) {
             @Override
