@@ -131,8 +131,8 @@ public class MyProfileCustActivity extends AppCompatActivity implements WebServi
 
     private void callWebService(String posturl, LinkedHashMap<String, String> hash) {
         // The answer comes back through onWebServiceActionComplete on this activity.
-        WebService webservice = new WebService(MyProfileCustActivity.this, "", posturl, hash, (WebServiceListener) MyProfileCustActivity.this, 2);
-        webservice.execute(new String[0]);
+        WebService webservice = new WebService(MyProfileCustActivity.this, "", posturl, hash, MyProfileCustActivity.this, 2);
+        webservice.execute();
     }
 
     private void aligncomponent() {
