@@ -168,7 +168,7 @@ public class UpdateMyProfileActivity extends AppCompatActivity implements WebSer
                     ifsc = etifsc.getText().toString();
 
 
-                    String str_getprofile = "UpdateProfileDtls";
+                    String str_updateprofile = "UpdateProfileDtls";
                     // Mode "2" is sent for the update and "1" for the profile read. Each entry in
                     // value must line up with the key at the same index. Adding a key without its
                     // value throws ArrayIndexOutOfBoundsException in the loop below.
@@ -184,7 +184,7 @@ public class UpdateMyProfileActivity extends AppCompatActivity implements WebSer
                         System.out.println(keys[j] + "......." + value[j]);
                         hash.put(keys[j], value[j]);
                     }
-                    callWebService(str_getprofile, hash);
+                    callWebService(str_updateprofile, hash);
                 } else {
                     new MaterialDialog.Builder(UpdateMyProfileActivity.this)
                             .title("No Internet Connection")

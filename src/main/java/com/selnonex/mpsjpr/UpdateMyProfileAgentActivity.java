@@ -88,7 +88,7 @@ public class UpdateMyProfileAgentActivity extends AppCompatActivity implements W
     List<String> bankListId = new ArrayList<>();
     String selectBankID, item_bank_name;
     String acno, firm, ifsc, acName, address, pincode, mobile, regNo, gstNo, startDate, toDate,
-            paymentRecieve, duePayment, owner, company;
+            paymentRecieve, duePayment, name, company;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class UpdateMyProfileAgentActivity extends AppCompatActivity implements W
                 if (isConnected()) {
                     // Every field is read as it stands when tapped. An empty field is sent as an
                     // empty string, not left out.
-                    owner = etName.getText().toString();
+                    name = etName.getText().toString();
                     firm = etFirmName.getText().toString();
                     address = etAddress.getText().toString();
                     pincode = etpincode.getText().toString();
@@ -172,7 +172,7 @@ public class UpdateMyProfileAgentActivity extends AppCompatActivity implements W
                     // the server filled in.
                     String[] value = {"2", PreferenceConnector.readString(context,
                             "id", ""),
-                            owner, firm, company, address, pincode, mobile, regNo, gstNo, startDate,
+                            name, firm, company, address, pincode, mobile, regNo, gstNo, startDate,
                             toDate, paymentRecieve, duePayment, bankId, acName, acno, ifsc
                     };
 
